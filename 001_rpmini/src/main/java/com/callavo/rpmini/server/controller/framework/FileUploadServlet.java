@@ -51,7 +51,7 @@ public class FileUploadServlet extends HttpServlet {
 					inputFileName = inputFileName.replace("/", "");
 				}
 
-				filePath = ServerSession.serverPath + fileName + "\\" + inputFileName;
+				filePath = ServerSession.serverPath + fileName + "/" + inputFileName;
 
 				File l_file = new File(filePath);
 				if (!isInsideBase(ServerSession.serverPath, l_file)) {

@@ -60,7 +60,7 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 	public String readEmail() {
 		String ret = "";
 		try {
-			final ArrayList<String> list = FileUtil.readFile(getServletContext().getRealPath("/") + "email\\" + "email.txt");
+			final ArrayList<String> list = FileUtil.readFile(getServletContext().getRealPath("/") + "email/" + "email.txt");
 			if (list.size() > 0) {
 				ret = list.get(0);
 			}

@@ -502,7 +502,7 @@ public class ApplicationItemsMgr {
     private static String getDownloadFilePath(String aFileName) throws IOException {
         // A null name concatenates as the text "null", so the explicit null check below is what
         // rejects it.
-        String l_prefix = ServerSession.serverPath + "\\download\\";
+        String l_prefix = ServerSession.serverPath + "/download/";
         String l_path = l_prefix + aFileName;
         // Both paths are made canonical so that ".." segments and links are resolved before
         // comparing them.

@@ -191,7 +191,7 @@ public class V5UsersMgr {
 			String subject = "";
 			String body = "";
 
-			email = FileUtil.readFile(path + "\\" + "setting\\main\\" + "EmailTemplate.txt");
+			email = FileUtil.readFile(path + "/" + "setting/main/" + "EmailTemplate.txt");
 
 			if (email.size() > 0) {
 				username = email.get(0).split(":::")[1];
@@ -221,8 +221,8 @@ public class V5UsersMgr {
 		Properties props = new Properties();
 		props.put("mail.smtp.auth", "true");
 		props.put("mail.smtp.starttls.enable", "true");
-		props.put("mail.smtp.host", "smtp.gmail.com");
-		props.put("mail.smtp.port", "587");
+		props.put("mail.smtp.host", System.getProperty("rpmini.mail.host", "smtp.gmail.com"));
+		props.put("mail.smtp.port", System.getProperty("rpmini.mail.port", "587"));
 		Session session = Session.getDefaultInstance(props, new Authenticator() {
 			protected PasswordAuthentication getPasswordAuthentication() {
 				return new PasswordAuthentication(username, password);
@@ -778,8 +778,8 @@ public class V5UsersMgr {
 		Properties props = new Properties();
 		props.put("mail.smtp.auth", "true");
 		props.put("mail.smtp.starttls.enable", "true");
-		props.put("mail.smtp.host", "smtp.gmail.com");
-		props.put("mail.smtp.port", "587");
+		props.put("mail.smtp.host", System.getProperty("rpmini.mail.host", "smtp.gmail.com"));
+		props.put("mail.smtp.port", System.getProperty("rpmini.mail.port", "587"));
 
 		Session session = Session.getInstance(props, new Authenticator() {
 			protected PasswordAuthentication getPasswordAuthentication() {
