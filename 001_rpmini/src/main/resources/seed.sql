@@ -21,7 +21,7 @@ VALUES (1, '20261217', '20261217', 'admin', 'System Administrator', 1, 0, 0, 'ad
 
 INSERT INTO UVM009 (syskey, createddate, modifieddate, userid, username, RecordStatus, SyncStatus, SyncBatch,
 	t1, t2, t3, n1, n2, n3, UserSysKey)
-VALUES (1, '20261217', '20261217', 'admin', 'System Administrator', 1, 0, 0, 'ADMIN', 'Administrator', '1,', 1, 0, 0, 1),
+VALUES (1, '20261217', '20261217', 'admin', 'System Administrator', 1, 0, 0, 'ADMIN', 'Administrator', '1,', 1, 1, 0, 1),
 	(7, '20261217', '20261217', 'admin', 'System Administrator', 1, 0, 0, 'USER', 'User', '1,', 3, 0, 0, 1);
 INSERT INTO JUN022 (syskey, createddate, modifieddate, userid, username, RecordStatus, SyncStatus, SyncBatch, t1, t2, n1, n2)
 VALUES (8, '20261217', '20261217', 'admin', 'System Administrator', 1, 0, 0, '', '', 1, 1),
