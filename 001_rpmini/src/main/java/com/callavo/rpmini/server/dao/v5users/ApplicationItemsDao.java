@@ -144,8 +144,7 @@ public class ApplicationItemsDao {
 
 	/** Null when there is no such item. */
 	public static ApplicationItemsData read(long aKey, Connection aConn) throws SQLException {
-		ArrayList<DBRecord> dbrs = DBQuery.getDBRecords(define(), "where syskey=?", "", aConn, aKey);
-		return dbrs.size() > 0 ? getDBRecord(dbrs.get(0)) : null;
+		return first(list("where syskey=?", aConn, aKey));
 	}
 
 	public static ArrayList<ApplicationItemsData> findAllChildIndex(long aParentKey, Connection aConn)
