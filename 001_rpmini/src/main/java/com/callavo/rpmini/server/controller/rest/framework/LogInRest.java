@@ -7,6 +7,7 @@ import com.callavo.rpmini.server.mgr.v5users.V5UsersMgr;
 import com.callavo.rpmini.server.singleton.ServerSession;
 import com.callavo.rpmini.shared.framework.DomainData;
 import com.callavo.rpmini.shared.framework.MrBean;
+import com.callavo.rpmini.shared.v5users.V5UsersData;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public class LogInRest {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("/defaultLogin")
 	public UserDto defaultLogin() {
-		ServerSession.serverPath = request.getRealPath("/") + "\\";
+		ServerSession.serverPath = request.getRealPath("/") + "/";
 		UserDto user = new UserDto();
 		MrBean mrbean = new MrBean();
 
@@ -59,6 +60,9 @@ public class LogInRest {
 			mrbean.getUser().setUserID(uid);
 			mrbean.getUser().setPassword(pwd);
 			mrbean.getUser().setUserName(name);
+			V5UsersData l_user = V5Switch.getDataByLoginID(uid, mrbean);
+			if (l_user != null)
+				mrbean.getUser().setUserSK(l_user.getSyskey());
 			mrbean.getUser().setMenuStyle(menuStyle);
 			mrbean.getUser().setOrganizationID(mrbean.getUser().getOrganizationID());
 			session.setAttribute("MRBEAN", mrbean);
