@@ -21,11 +21,11 @@ public class Flag {
   }
 
   /**
-   * The str argument is ignored, and the call always shows an alert.
+   * Hands the text to the page's showMessage, which shows "level|text" (or plain text) in its
+   * message line and clears it on "cls".
    */
   public static native String jsni1(String str) /*-{
-		$wnd.alert("Hello:");
-		return "Hello from JSNI";
+		return $wnd.showMessage(str);
   }-*/;
   public static String jsni(String str) {
 	  return jsni1(str);
@@ -149,12 +149,12 @@ public class Flag {
 		}else
 			$wnd.$("#"+paginationid).show();
 		if(($wnd.$("#"+paginationid).find(".pull-right").is(":visible"))){
-			h=$wnd.$(window).height()-($wnd.$("#"+paginationid).offset().top+h2inc+36);
+			h=$wnd.$($wnd).height()-($wnd.$("#"+paginationid).offset().top+(parseInt(h2inc) || 0)+36);
 			h1=(h*0.77)-36;
 			h2=h*0.22;
 			$wnd.$("#"+paginationid).find('.pull-right').html("Total:"+noofrecord);
 		}else{
-			h=($wnd.$(window).height()-($wnd.$("#"+paginationid).offset().top+h2inc+36));
+			h=($wnd.$($wnd).height()-($wnd.$("#"+paginationid).offset().top+(parseInt(h2inc) || 0)+36));
 			h1=(h*0.96)-36;
 			h2=h*0.04;
 		}

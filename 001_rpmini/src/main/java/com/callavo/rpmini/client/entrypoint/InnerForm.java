@@ -4,6 +4,11 @@ import com.google.gwt.core.client.EntryPoint;
 import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.callavo.rpmini.client.ui.framework.FrmChangePassword;
+import com.callavo.rpmini.client.ui.framework.FrmLog;
+import com.callavo.rpmini.client.ui.framework.FrmLoginUsers;
+import com.callavo.rpmini.client.ui.framework.FrmMessage;
+import com.callavo.rpmini.client.ui.v5users.FrmPassword;
+import com.callavo.rpmini.client.ui.v5users.FrmSetup;
 import com.callavo.rpmini.client.ui.v5users.FrmMenuSetup;
 import com.callavo.rpmini.client.ui.v5users.FrmSetupMenu;
 import com.callavo.rpmini.client.ui.v5users.FrmV5Role;
@@ -55,6 +60,21 @@ public class InnerForm implements EntryPoint {
 		  }else if (getRP_InnerForm().replace("yyy", "Frm").equalsIgnoreCase("FrmChangePassword")) {
 			  RootPanel.get("divMainframe").clear();
 			  RootPanel.get("divMainframe").add(new FrmChangePassword());
+		  }else if (getRP_InnerForm().replace("yyy", "Frm").equalsIgnoreCase("FrmLog")) {
+			  RootPanel.get("divMainframe").clear();
+			  RootPanel.get("divMainframe").add(new FrmLog());
+		  }else if (getRP_InnerForm().replace("yyy", "Frm").equalsIgnoreCase("FrmMessage")) {
+			  RootPanel.get("divMainframe").clear();
+			  RootPanel.get("divMainframe").add(new FrmMessage());
+		  }else if (getRP_InnerForm().replace("yyy", "Frm").equalsIgnoreCase("FrmLoginUsers")) {
+			  RootPanel.get("divMainframe").clear();
+			  RootPanel.get("divMainframe").add(new FrmLoginUsers());
+		  }else if (getRP_InnerForm().replace("yyy", "Frm").equalsIgnoreCase("FrmPassword")) {
+			  RootPanel.get("divMainframe").clear();
+			  RootPanel.get("divMainframe").add(new FrmPassword());
+		  }else if (getRP_InnerForm().replace("yyy", "Frm").equalsIgnoreCase("FrmSetup")) {
+			  RootPanel.get("divMainframe").clear();
+			  RootPanel.get("divMainframe").add(new FrmSetup());
 		  }
 	  // keep the session activity time current on every browser event
 	  Event.NativePreviewHandler p=new Event.NativePreviewHandler() {

@@ -169,7 +169,7 @@ public class FrmLoginUsers extends Composite {
 	void onButLogOutClick(ClickEvent event) {
 		// Cancelling the confirmation sends nothing.
 		if(Window.confirm("Are you sure you want to log out?"))
-			MainControllerMgr.logoutUser(Flag.loginUserID(), getLogOutCallback());
+			MainControllerMgr.logoutUsers(mSelectedList, getLogOutCallback());
 	}
 	AsyncCallback<Result> getLogOutCallback() {
 		return new AsyncCallback<Result>() {

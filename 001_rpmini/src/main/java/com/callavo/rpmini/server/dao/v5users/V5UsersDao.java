@@ -4,6 +4,7 @@ import com.callavo.database.DBField;
 import com.callavo.database.DBMgr;
 import com.callavo.database.DBRecord;
 import com.callavo.rpmini.server.dao.DBQuery;
+import com.callavo.rpmini.server.util.ServerUtil;
 import com.callavo.rpmini.shared.framework.MrBean;
 import com.callavo.rpmini.shared.framework.Result;
 import com.callavo.rpmini.shared.v5users.V5PersonData;
@@ -222,7 +223,8 @@ public class V5UsersDao {
 
 	/**
 	 * One page of the users of the modules whose login ID or name contains the search text (and
-	 * the saved search parameter). With a master key, users holding that role are left out.
+	 * the saved search parameter), with their names and readable passwords. With a master key,
+	 * users holding that role are left out.
 	 */
 	public static V5UsersDataset getDatabySearchvalue(long aMasterSK, String aParameter, String aModuleList,
 			String aSearchText, int aPageSize, int aCurrentPage, Connection aConn) throws SQLException {
@@ -246,6 +248,7 @@ public class V5UsersDao {
 		ret.setDataList(DBQuery.page(l_all, aPageSize, aCurrentPage));
 		for (V5UsersData l_user : ret.getDataList()) {
 			withName(l_user, aConn);
+			l_user.setDecryptPwd(ServerUtil.decryptPIN(l_user.getLoginPwd()));
 		}
 		return ret;
 	}
