@@ -97,8 +97,9 @@ public class MenuItemsTest {
 
 	@Test
 	public void menusHoldWhatTheUsersRolesReach() throws Exception {
-		assertEquals(ApplicationItemsMgr.getAppItemInfoListByModuleID(admin, "1").size(),
+		assertEquals(ApplicationItemsMgr.getAppItemList("1", admin).size(),
 				ApplicationItemsMgr.getAppItemListByUserSysKey(1, admin).size());
+		assertEquals("Administration", ApplicationItemsMgr.getAppItemInfoListByModuleID(admin, "1").get(0).getT2());
 		ArrayList<ApplicationItemsData> marys = ApplicationItemsMgr.getAppItemListByUserSysKey(3, mary);
 		assertEquals(2, marys.size());
 		ArrayList<MenuItemDto> tree = ApplicationItemsMgr.getTreeMenuList("1", "mary", "mary123", mary);

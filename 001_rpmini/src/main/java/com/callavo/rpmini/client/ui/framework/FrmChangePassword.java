@@ -143,7 +143,7 @@ public class FrmChangePassword extends Composite {
      * against these exact strings.
      */
     public native String passwordChanged (String password) /*-{
-    var strength = document.getElementById('strength');
+    var strength = $doc.getElementById('strength');
     var strongRegex = new RegExp("^(?=.{12,})(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*\\W).*$", "g");
     var mediumRegex = new RegExp("^(?=.{10,})(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[a-z])(?=.*[0-9]))).*$", "g");
     var enoughRegex = new RegExp("(?=.{8,}).*", "g");

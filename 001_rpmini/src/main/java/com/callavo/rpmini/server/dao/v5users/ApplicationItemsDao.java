@@ -185,9 +185,10 @@ public class ApplicationItemsDao {
 		return list("where" + OF_MODULES + (aIsMaster ? "" : "and n1<>1"), aConn, aModuleList, aModuleList);
 	}
 
+	/** The groups (items without parent) of the modules, each standing for its module. */
 	public static ArrayList<ApplicationItemsData> getAppItemInfoListByModuleID(Connection aConn, String aModuleList)
 			throws SQLException {
-		return list("where" + OF_MODULES, aConn, aModuleList, aModuleList);
+		return list("where n2=0 and" + OF_MODULES, aConn, aModuleList, aModuleList);
 	}
 
 	/** Items of the modules (all modules for "") that the user reaches. */
@@ -234,7 +235,7 @@ public class ApplicationItemsDao {
 	/** The items the menu shows: all of the modules for a master, else those the user reaches. */
 	private static ArrayList<ApplicationItemsData> menuItems(boolean aIsMaster, String aModuleList, long aUserSyskey,
 			Connection aConn) throws SQLException {
-		return aIsMaster ? getAppItemInfoListByModuleID(aConn, aModuleList)
+		return aIsMaster ? list("where" + OF_MODULES, aConn, aModuleList, aModuleList)
 				: getInfoList(aModuleList, aUserSyskey, aConn);
 	}
 
