@@ -146,6 +146,7 @@ public class UsersAndRolesTest {
 		assertTrue(res.getState());
 		long key = res.getLongResult().get(0);
 		assertEquals("Clerk", V5Switch.readRole(key, admin).getRoleDesc());
+		assertEquals(1, TestDb.count("select count(*) from tblLog where t7='Role' and t3='Clerk'"));
 		assertEquals(101, V5Switch.getLevelAppitemsListByRole(key, admin).get(0).getN2());
 		assertEquals(1, V5Switch.getRoleDataset("", "1", "Clerk", 10, 1, admin).getTotalCount());
 		assertEquals(3, V5Switch.getAllV5RoleDataList("1", admin).size());
