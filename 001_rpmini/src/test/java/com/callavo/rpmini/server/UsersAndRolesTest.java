@@ -133,7 +133,7 @@ public class UsersAndRolesTest {
 	}
 
 	@Test
-	public void roleIsSavedWithItsRightsReadAndDeleted() {
+	public void roleIsSavedWithItsRightsReadAndDeleted() throws Exception {
 		V5RoleData role = new V5RoleData();
 		role.setT1("CLERK");
 		role.setRoleDesc("Clerk");
