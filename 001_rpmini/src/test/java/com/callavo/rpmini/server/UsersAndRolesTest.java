@@ -87,7 +87,9 @@ public class UsersAndRolesTest {
 		V5UsersData user = new V5UsersData();
 		user.setLoginID("newcomer");
 		user.setLoginPwd("pw");
-		V5Switch.saveUsers("1", user, new V5PersonData(), new ArrayList<>(), admin);
+		Result res = V5Switch.saveUsers("1", user, new V5PersonData(), new ArrayList<>(), admin);
+		assertFalse(res.getState());
+		assertTrue(res.getMsgDesc().contains("maximumuser.txt"));
 		assertEquals(0, TestDb.count("select count(*) from UVM005 where t1='newcomer'"));
 	}
 

@@ -165,6 +165,9 @@ public class V5UsersMgr {
 			e.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// nothing was committed, whatever an earlier step reported
+			res.setState(false);
+			res.setMsgDesc(ex.getMessage());
 		} finally {
 			if (l_Conn != null) {
 				if (!l_Conn.isClosed()) {
