@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's database library (com.callavo.database), which the first commit imports
  * but does not hold: a column of a DBRecord, with the type codes the DAOs use
- * (1 int, 2 long, 3 double, 5 text).
+ * (1 int, 2 long, 5 text).
  */
 package com.callavo.database;
 

@@ -72,9 +72,6 @@ public class DBMgr {
 			case 2:
 				aStmt.setLong(l_index++, aRecord.getLong(l_field.getName()));
 				break;
-			case 3:
-				aStmt.setDouble(l_index++, aRecord.getDouble(l_field.getName()));
-				break;
 			default:
 				Object l_value = aRecord.getValue(l_field.getName());
 				if (l_value == null) {

@@ -50,9 +50,4 @@ public class DBRecord {
 		Object l_value = getValue(aName);
 		return l_value == null ? 0 : ((Number) l_value).intValue();
 	}
-
-	public double getDouble(String aName) {
-		Object l_value = getValue(aName);
-		return l_value == null ? 0 : ((Number) l_value).doubleValue();
-	}
 }
