@@ -60,7 +60,7 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 	public String readEmail() {
 		String ret = "";
 		try {
-			final ArrayList<String> list = FileUtil.readFile(getServletContext().getRealPath("/") + "email/" + "email.txt");
+			final ArrayList<String> list = FileUtil.readFile(getServletContext().getRealPath("/") + "/email/" + "email.txt");
 			if (list.size() > 0) {
 				ret = list.get(0);
 			}
@@ -83,7 +83,7 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 
 	@Override
 	public Result logoutUser(final String pUserID) throws IllegalArgumentException {
-		ServerSession.serverPath = getServletContext().getRealPath("/");
+		ServerSession.serverPath = getServletContext().getRealPath("/") + "/";
 		final Result ret = AppSwitch.logoutUser(pUserID, this.getUser());
 		return ret;
 	}
@@ -260,7 +260,7 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 		mrbean.getUser().setOrganizationID(oid);
 		mrbean.getUser().setUserID("customer");
 		mrbean.getUser().setUserName("customer");
-		ServerSession.serverPath = getServletContext().getRealPath("/");
+		ServerSession.serverPath = getServletContext().getRealPath("/") + "/";
 		final HttpSession httpsession = this.getThreadLocalRequest().getSession(true);
 		httpsession.setAttribute("MRBEAN", mrbean);
 		return mrbean;
@@ -268,7 +268,7 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 
 	@Override
 	public Result forgetPassword(String oid, String userid) {
-		ServerSession.serverPath = getServletContext().getRealPath("/");
+		ServerSession.serverPath = getServletContext().getRealPath("/") + "/";
 		Result res = new Result();
 		try {
 			res = V5UsersMgr.forgotPassword(oid, userid, getUser());
@@ -286,7 +286,7 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 		String pageStr = "";
 		String[] page = pageID.split("-");
 		try {
-			ArrayList<String> formList = FileUtil.readFile(getServletContext().getRealPath("/") + "textFile/" + "pageNformName" + ".txt");
+			ArrayList<String> formList = FileUtil.readFile(getServletContext().getRealPath("/") + "/textFile/" + "pageNformName" + ".txt");
 			for (String formName : formList) {
 				String fList[] = formName.split("-");
 				if (fList[0].equalsIgnoreCase(page[0])) {

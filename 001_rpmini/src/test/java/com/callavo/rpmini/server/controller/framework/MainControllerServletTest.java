@@ -18,7 +18,7 @@ public class MainControllerServletTest {
 	@Test
 	public void formNameAndApplicationsComeFromTheWebAppFiles() throws Exception {
 		ServletContext context = mock(ServletContext.class);
-		when(context.getRealPath("/")).thenReturn("src/main/webapp/");
+		when(context.getRealPath("/")).thenReturn("src/main/webapp");
 		when(context.getInitParameter("group")).thenReturn("rpmini,1,rpmini,logo.png,rpmini||other,2,other,logo.png,other");
 		ServletConfig config = mock(ServletConfig.class);
 		when(config.getServletContext()).thenReturn(context);
