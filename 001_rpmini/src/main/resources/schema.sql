@@ -24,7 +24,7 @@ CREATE TABLE JUN002 (n1 BIGINT, n2 BIGINT, RecordStatus INT, SyncStatus INT, Syn
 -- setup tables: code (t1) and description (t2); JUN022 links a role (n1) to a module (n2)
 CREATE TABLE buttonName (syskey BIGINT PRIMARY KEY, createddate VARCHAR(20), modifieddate VARCHAR(20),
 	userid VARCHAR(100), username VARCHAR(200), RecordStatus INT, SyncStatus INT, SyncBatch BIGINT,
-	t1 VARCHAR(100), t2 VARCHAR(200), n1 BIGINT, n2 BIGINT);
+	t1 VARCHAR(100) UNIQUE, t2 VARCHAR(200), n1 BIGINT, n2 BIGINT);
 CREATE TABLE JUN022 (syskey BIGINT PRIMARY KEY, createddate VARCHAR(20), modifieddate VARCHAR(20),
 	userid VARCHAR(100), username VARCHAR(200), RecordStatus INT, SyncStatus INT, SyncBatch BIGINT,
 	t1 VARCHAR(100), t2 VARCHAR(200), n1 BIGINT, n2 BIGINT);
@@ -41,6 +41,6 @@ CREATE TABLE tblLog (syskey BIGINT PRIMARY KEY, createddate VARCHAR(20), modifie
 	UserSysKey BIGINT, t1 VARCHAR(200), t2 VARCHAR(200), t3 VARCHAR(200), t4 VARCHAR(200), t5 VARCHAR(200),
 	t6 VARCHAR(200), t7 VARCHAR(200), n1 INT, n2 INT, n3 BIGINT, n4 BIGINT, n5 BIGINT);
 CREATE TABLE tblMessage (syskey BIGINT PRIMARY KEY, createddate VARCHAR(20), modifieddate VARCHAR(20),
-	t1 VARCHAR(100), t2 VARCHAR(500));
+	t1 VARCHAR(100) UNIQUE, t2 VARCHAR(500));
 CREATE TABLE tblSystemConfig (syskey BIGINT PRIMARY KEY, t1 VARCHAR(200), t2 VARCHAR(200), t3 VARCHAR(200),
 	t4 VARCHAR(200), t5 VARCHAR(200), n1 INT, n2 INT, n3 INT, n4 INT, n5 INT);

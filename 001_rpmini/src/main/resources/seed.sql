@@ -5,9 +5,9 @@ INSERT INTO SysKey (t1, n1) VALUES ('seed', 1000);
 INSERT INTO tblPath (T1) VALUES ('001_rpmini/src/main/webapp');
 
 INSERT INTO UVM012 (syskey, createddate, modifieddate, userid, username, RecordStatus, t1, t2, t3, t4, n1, n2, n3)
-VALUES (2, '20261217', '20261217', 'admin', 'System Administrator', 1, '1', 'System', 'Administrator', '', 3, 0, 0),
-	(4, '20261217', '20261217', 'admin', 'System Administrator', 1, '2', 'Mary', 'Smith', '', 3, 0, 0),
-	(6, '20261217', '20261217', 'admin', 'System Administrator', 1, '3', 'John', 'Brown', '', 3, 0, 0);
+VALUES (2, '20261217', '20261217', 'admin', 'System Administrator', 1, '1', 'System Administrator', '', '', 3, 0, 0),
+	(4, '20261217', '20261217', 'admin', 'System Administrator', 1, '2', 'Mary Smith', '', '', 3, 0, 0),
+	(6, '20261217', '20261217', 'admin', 'System Administrator', 1, '3', 'John Brown', '', '', 3, 0, 0);
 INSERT INTO UVM004 (syskey, t12) VALUES (10, 'admin@rpmini.local'), (11, 'mary@rpmini.local');
 INSERT INTO JUN001 (parentid, childid) VALUES (2, 10), (4, 11);
 INSERT INTO UVM005 (syskey, createddate, modifieddate, userid, username, RecordStatus, SyncStatus, SyncBatch,

@@ -1,6 +1,7 @@
 package com.callavo.rpmini.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,10 @@ public class LogMessagesSetupTest {
 		assertEquals(2, AppSwitch.getMessageDataset("", 2, 2, admin).getDataList().size());
 		assertTrue(AppSwitch.delete(key, admin).getState());
 		assertNull(AppSwitch.findByCode("M100", admin));
+		MessageData twice = new MessageData();
+		twice.setT1("M001");
+		assertFalse(AppSwitch.insertMessage(twice, admin).getState());
+		assertEquals(3, AppSwitch.getMessageDataset("", 10, 1, admin).getTotalCount());
 	}
 
 	@Test
@@ -74,6 +79,10 @@ public class LogMessagesSetupTest {
 		assertEquals(1, SetupMgr.getSetupDataset("buttonName", "", 3, 2, admin).getDataList().size());
 		assertTrue(SetupMgr.delete("buttonName", key, admin).getState());
 		assertNull(SetupMgr.read("buttonName", key, admin));
+		SetupData twice = new SetupData();
+		twice.setT1("B01");
+		assertFalse(SetupMgr.save("buttonName", twice, admin).getState());
+		assertEquals(3, SetupMgr.getAllSetupData("buttonName", admin).size());
 	}
 
 	@Test

@@ -73,11 +73,11 @@ public class UsersAndRolesTest {
 		assertEquals("john123", john.getLoginPwd());
 		assertEquals("John Brown", john.getLoginName().trim());
 		V5PersonData person = john.getPersonData();
-		person.setName1("Johnny");
+		person.setName1("John Tester");
 		Result res = V5Switch.saveUsers("1", john, person, new ArrayList<>(Arrays.asList(role(1), role(7))), admin);
 		assertTrue(res.getMsgDesc(), res.getState());
 		V5UsersData again = V5Switch.readUsers(5L, admin);
-		assertEquals("Johnny Brown", again.getLoginName().trim());
+		assertEquals("John Tester", again.getLoginName().trim());
 		assertEquals("john123", again.getLoginPwd());
 		assertEquals(2, again.getSelectedRoleList().size());
 	}
@@ -111,13 +111,15 @@ public class UsersAndRolesTest {
 	}
 
 	@Test
-	public void signedInUsersAreLoggedOut() {
+	public void signedInUsersAreLoggedOut() throws Exception {
 		ArrayList<V5UsersData> signedIn = AppSwitch.getAllLoginUser(admin);
 		assertEquals(2, signedIn.size());
 		assertTrue(AppSwitch.logoutUsers(new ArrayList<>(signedIn.subList(0, 1)), admin).getState());
 		assertEquals(1, AppSwitch.getAllLoginUser(admin).size());
 		AppSwitch.logoutUser(signedIn.get(1).getLoginID(), admin);
 		assertTrue(AppSwitch.getAllLoginUser(admin).isEmpty());
+		assertEquals(1, TestDb.count("select count(*) from tblLog where t4='SignOut' and username='"
+				+ signedIn.get(1).getLoginName() + "'"));
 	}
 
 	@Test
@@ -152,7 +154,13 @@ public class UsersAndRolesTest {
 		assertEquals(101, V5Switch.getLevelAppitemsListByRole(key, admin).get(0).getN2());
 		assertEquals(1, V5Switch.getRoleDataset("", "1", "Clerk", 10, 1, admin).getTotalCount());
 		assertEquals(3, V5Switch.getAllV5RoleDataList("1", admin).size());
+		V5UsersData john = V5Switch.readUsers(5L, admin);
+		assertTrue(V5Switch.saveUsers("1", john, john.getPersonData(),
+				new ArrayList<>(Arrays.asList(role(key), role(7))), admin).getState());
 		assertTrue(V5Switch.deleteRole(key, admin).getState());
+		// the users who held the role keep their other roles
+		assertEquals(7, V5Switch.readUsers(5L, admin).getSelectedRoleList().get(0).getSyskey());
+		assertEquals(0, TestDb.count("select count(*) from JUN022 where n1=" + key));
 		assertNull(V5Switch.readRole(key, admin));
 		assertTrue(V5Switch.getLevelAppitemsListByRole(key, admin).isEmpty());
 	}

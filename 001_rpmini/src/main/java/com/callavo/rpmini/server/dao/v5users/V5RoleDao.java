@@ -103,6 +103,8 @@ public class V5RoleDao {
 	/** Deletes on a connection of its own. */
 	public static Result delete(long aKey, MrBean aUser) throws SQLException {
 		try (Connection l_Conn = ConnAdmin.getConn(aUser.getUser().getOrganizationID())) {
+			DBQuery.change("delete from JUN002 where n2=?", l_Conn, aKey);
+			DBQuery.change("delete from JUN022 where n1=?", l_Conn, aKey);
 			return DBQuery.change("delete from UVM009 where syskey=?", l_Conn, aKey);
 		}
 	}

@@ -154,7 +154,8 @@ public class V5UsersDao {
 	}
 
 	public static V5UsersData getDataByLoginID(String aLoginID, Connection aConn) throws SQLException {
-		return findByCode(aLoginID, aConn);
+		V5UsersData ret = findByCode(aLoginID, aConn);
+		return ret == null ? null : withName(ret, aConn);
 	}
 
 	public static V5UsersData getDataByLoginID(String aLoginID, String aPwd, Connection aConn) throws SQLException {
