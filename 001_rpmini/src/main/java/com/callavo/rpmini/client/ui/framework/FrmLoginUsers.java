@@ -93,13 +93,14 @@ public class FrmLoginUsers extends Composite {
 				public void onClick(ClickEvent event) {
 					if(chkHeader.getValue()){
 						checkAllGrid(userGrid.getListDataControl(), true);
-						mSelectedList=mUserList;
+						mSelectedList=new ArrayList<V5UsersData>(mUserList);
 						butLogOut.setVisible(true);
 					}
 					else{
 						// Unchecking the header clears every row, then recomputes the button's
 						// visibility.
 						checkAllGrid(userGrid.getListDataControl(), false);
+						mSelectedList.clear();
 						visibleButton(userGrid.getListDataControl());
 					}
 				}

@@ -134,6 +134,7 @@ public class FrmMenuSetup extends Composite {
 				if (result != null) {
 					updateScreen(result);
 					butDelete.setEnabled(true);
+					V5ControllerMgr.getParentData((int) result.getSyskey(), getParentDataCallback());
 				}
 			}
 		};
@@ -311,7 +312,7 @@ public class FrmMenuSetup extends Composite {
 						butDelete.setEnabled(true);
 						Flag.jsni("normal|Saved Successfully.");
 						callList();
-						V5ControllerMgr.getParentData(0, getParentDataCallback());
+						V5ControllerMgr.getParentData((int) mMenuData.getSyskey(), getParentDataCallback());
 					} else {
 						Flag.jsni("err|Saving failed.");
 					}
@@ -382,6 +383,12 @@ public class FrmMenuSetup extends Composite {
 		}
 		mFileName = l_name.substring(Math.max(l_name.lastIndexOf('\\'), l_name.lastIndexOf('/')) + 1);
 		uiUpload.setAction(GWT.getModuleBaseURL() + "fileUpload?filename=download&input=" + mFileName);
+		uiUpload.submit();
+	}
+
+	@UiHandler("butTemplate")
+	void onButTemplateClick(ClickEvent event) {
+		uiUpload.setAction(GWT.getModuleBaseURL() + "fileUpload?filename=template&input=MenuTemplate.xlsx");
 		uiUpload.submit();
 	}
 
