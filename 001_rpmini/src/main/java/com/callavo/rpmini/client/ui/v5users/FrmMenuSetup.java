@@ -95,7 +95,6 @@ public class FrmMenuSetup extends Composite {
 		if (!pImport) {
 			callList();
 		}
-		V5ControllerMgr.getParentData(0, getParentDataCallback());
 		newItem();
 		Flag.waiting();
 	}
@@ -172,6 +171,7 @@ public class FrmMenuSetup extends Composite {
 	private void newItem() {
 		updateScreen(new ApplicationItemsData());
 		butDelete.setEnabled(false);
+		V5ControllerMgr.getParentData(0, getParentDataCallback());
 		V5ControllerMgr.getMaxMenuCode(new AsyncCallback<Long>() {
 			public void onFailure(Throwable caught) {
 			}
@@ -333,7 +333,6 @@ public class FrmMenuSetup extends Composite {
 						Flag.jsni("normal|Deleted Successfully.");
 						callList();
 						newItem();
-						V5ControllerMgr.getParentData(0, getParentDataCallback());
 					} else {
 						Flag.jsni("err|Deleting failed.");
 					}
