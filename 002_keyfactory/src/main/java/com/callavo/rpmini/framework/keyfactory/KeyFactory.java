@@ -56,6 +56,8 @@ public class KeyFactory {
 			mConn = DriverManager.getConnection(mConnectionString);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// no connection: an earlier one is not used, nor closed, in its place
+			mConn = null;
 		}
 		return mConn;
 	}
@@ -70,6 +72,7 @@ public class KeyFactory {
 			mConn = DriverManager.getConnection(aURL, aUser, aPassword);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			mConn = null;
 		}
 		return mConn;
 	}
@@ -98,15 +101,18 @@ public class KeyFactory {
 		long l_RefKey = 0;
 		String sql = "insert into " + mTable + "(t1,n1) values(?,?)";
 		PreparedStatement preparedstatement = mConn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-		preparedstatement.setString(1, aRef);
-		preparedstatement.setLong(2, 0);
-		preparedstatement.executeUpdate();
-		ResultSet rs = preparedstatement.getGeneratedKeys();
-		if (rs != null && rs.next()) {
-			l_RefKey = rs.getLong(1);
+		try {
+			preparedstatement.setString(1, aRef);
+			preparedstatement.setLong(2, 0);
+			preparedstatement.executeUpdate();
+			ResultSet rs = preparedstatement.getGeneratedKeys();
+			if (rs != null && rs.next()) {
+				l_RefKey = rs.getLong(1);
+			}
+			rs.close();
+		} finally {
+			preparedstatement.close();
 		}
-		rs.close();
-		preparedstatement.close();
 		return l_RefKey;
 
 	}
@@ -180,7 +186,9 @@ public class KeyFactory {
 			e.printStackTrace();
 		} finally {
 			try {
-				mConn.close();
+				if (mConn != null) {
+					mConn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -199,7 +207,9 @@ public class KeyFactory {
 			e.printStackTrace();
 		} finally {
 			try {
-				mConn.close();
+				if (mConn != null) {
+					mConn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -217,7 +227,9 @@ public class KeyFactory {
 			e.printStackTrace();
 		} finally {
 			try {
-				mConn.close();
+				if (mConn != null) {
+					mConn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -236,7 +248,9 @@ public class KeyFactory {
 			e.printStackTrace();
 		} finally {
 			try {
-				mConn.close();
+				if (mConn != null) {
+					mConn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -254,7 +268,9 @@ public class KeyFactory {
 			e.printStackTrace();
 		} finally {
 			try {
-				mConn.close();
+				if (mConn != null) {
+					mConn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -290,7 +306,9 @@ public class KeyFactory {
 			e.printStackTrace();
 		} finally {
 			try {
-				mConn.close();
+				if (mConn != null) {
+					mConn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

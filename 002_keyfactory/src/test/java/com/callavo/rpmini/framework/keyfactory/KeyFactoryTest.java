@@ -1,6 +1,7 @@
 package com.callavo.rpmini.framework.keyfactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import java.sql.Connection;
@@ -22,6 +23,20 @@ public class KeyFactoryTest {
 		assertEquals("wha", KeyFactory.getInstance().getRef(key, "ExternalReference", URL, "sa", ""));
 		assertEquals(0, KeyFactory.getInstance().getKey("none", "ExternalReference", URL, "sa", ""));
 		assertEquals("", KeyFactory.getInstance().getRef(-1, "ExternalReference", URL, "sa", ""));
+	}
+
+	@Test
+	public void unreachableDatabaseGivesZeroAndLeavesTheCallersConnection() throws Exception {
+		String nowhere = "jdbc:nowhere:db";
+		assertEquals(0, KeyFactory.getInstance().generateKey("x", "ExternalReference", nowhere, "sa", ""));
+		assertEquals(0, KeyFactory.getInstance().getKey("x", "ExternalReference", nowhere, "sa", ""));
+		assertEquals("", KeyFactory.getInstance().getRef(1, "ExternalReference", nowhere, "sa", ""));
+		try (Connection conn = DriverManager.getConnection(URL, "sa", "")) {
+			KeyFactory factory = KeyFactory.getInstance();
+			factory.setConn(conn);
+			assertEquals(0, factory.generateKey("x", nowhere));
+			assertFalse(conn.isClosed());
+		}
 	}
 
 	@Test
