@@ -9,8 +9,11 @@ import com.callavo.database.SysKeyMgr;
 import com.callavo.rpmini.server.dao.v5users.TblPathDao;
 import com.callavo.rpmini.server.dao.v5users.V5JUN002Dao;
 import com.callavo.rpmini.server.mgr.system.ConnAdmin;
+import com.callavo.rpmini.server.mgr.v5users.LevelApplicationItemsMgr;
+import com.callavo.rpmini.server.mgr.v5users.LogMgr;
 import com.callavo.rpmini.server.mgr.v5users.TblPathMgr;
 import com.callavo.rpmini.server.mgr.v5users.V5JUN002Mgr;
+import com.callavo.rpmini.server.mgr.v5users.V5PersonMgr;
 import com.callavo.rpmini.server.util.ServerUtil;
 import com.callavo.rpmini.shared.framework.MrBean;
 import com.callavo.rpmini.shared.v5users.V5JUN002Data;
@@ -52,6 +55,16 @@ public class DatabaseLayerTest {
 		V5JUN002Dataset page = V5JUN002Mgr.getV5JUN002Dataset("", 2, 2, admin);
 		assertEquals(3, page.getTotalCount());
 		assertEquals(1, page.getDataList().size());
+	}
+
+	@Test
+	public void digitSearchTextBeyondTheIntRangeFindsNoRows() throws Exception {
+		String digits = "12345678901";
+		assertEquals(0, LogMgr.getLogDataset(digits, 10, 1, admin).getTotalCount());
+		assertEquals(0, V5PersonMgr.getPersonDataset(digits, 10, 1, admin).getTotalCount());
+		assertEquals(0, V5PersonMgr.getPersonDataset(1, 1, digits, 10, 1, admin).getTotalCount());
+		assertEquals(0, V5JUN002Mgr.getV5JUN002Dataset(digits, 10, 1, admin).getTotalCount());
+		assertEquals(0, LevelApplicationItemsMgr.getLevelApplicationItemsDataset(digits, 10, 1, admin).getTotalCount());
 	}
 
 	@Test

@@ -77,6 +77,7 @@ public class LogMessagesSetupTest {
 		assertEquals(key, SetupMgr.findByCode("buttonName", "B04", admin).getSyskey());
 		assertEquals(4, SetupMgr.getAllSetupData("buttonName", admin).size());
 		assertEquals(1, SetupMgr.getSetupDataset("buttonName", "", 3, 2, admin).getDataList().size());
+		assertEquals(1, SetupMgr.getSetupDataset("buttonName", "Print", 10, 1, admin).getTotalCount());
 		assertTrue(SetupMgr.delete("buttonName", key, admin).getState());
 		assertNull(SetupMgr.read("buttonName", key, admin));
 		SetupData twice = new SetupData();

@@ -85,6 +85,9 @@ public class FrmLoginUsers extends Composite {
 	private void bindGridHeader() {
 		int colindex = 0;
 		uiScroll.clear();
+		// a new grid starts with no row checked
+		mSelectedList.clear();
+		butLogOut.setVisible(false);
 		if(mUserList.size()>0){
 			userGrid = new ListDataCtrl();
 			final CheckBox chkHeader=new CheckBox();

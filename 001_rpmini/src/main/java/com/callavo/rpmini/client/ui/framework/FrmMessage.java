@@ -151,6 +151,8 @@ public class FrmMessage extends Composite {
 	@UiHandler("butNew")
 	void onButNewClick(ClickEvent event) {
 		this.cleanobject();
+		// a new record: Save inserts and Delete has nothing to delete
+		this.minfo = new MessageData();
 
 	}
 

@@ -59,13 +59,14 @@ public class FrmReportContainer extends PopupPanel {
 		// The parameter is appended verbatim after "?rptname=<sessionid>", so it should start with
 		// "&" when a session id is given. For example, "abc" and "&x=1" give
 		// "<url>/report/reportviewer.jsp?rptname=abc&x=1". Neither argument may be null.
-		m_reportUrl = url + "/report/";
+		// m_reportUrl keeps the bare url, as the print page adds "/report/" itself.
+		m_reportUrl = url;
 		if (!sessionid.equals(""))
 			m_reportPara = "?rptname=" + sessionid;
 		if (!parameter.equals(""))
 			m_reportPara = m_reportPara  + parameter;
 		
-		Frame f = new Frame(m_reportUrl + "reportviewer.jsp" +
+		Frame f = new Frame(m_reportUrl + "/report/reportviewer.jsp" +
 					m_reportPara);
 		f.setSize("98%", "98%");
 		this.rpt_panel.setWidth(String.valueOf(Window.getClientWidth() - 30)

@@ -169,9 +169,11 @@ public class ListAdvSearchCtrl<T> extends Composite {
                             ListBox listbox = (ListBox) ft.getWidget(0, 2);
                             boolean isexist = false;                       
                             String dt = "";
+                            // every other row, found by its table, as all rows share id 0
                             for (int i = 0; i < flowPanel.getWidgetCount(); i++) {
-                                ListBox lb = (ListBox) ft.getWidget(0, 2);
-                                if (!ft.getText(0, 0).equals((delrow))) {
+                                FlexTable other = (FlexTable) flowPanel.getWidget(i);
+                                ListBox lb = (ListBox) other.getWidget(0, 2);
+                                if (other != ft) {
                                     if (listbox.getItemText(listbox.getSelectedIndex()).equals(lb.getItemText(lb.getSelectedIndex()))) {
                                         isexist = true;
                                         break;
@@ -190,6 +192,10 @@ public class ListAdvSearchCtrl<T> extends Composite {
                                     ft.setText(0, 3, mData.get(i).getLogicalColName());
                                     //SearchType
                                     ListBox lst = (ListBox) ft.getWidget(0, 4);
+                                    // a row that began with control type None has no operator list yet
+                                    if (lst == null) {
+                                        lst = new ListBox();
+                                    }
                                     lst.clear();                                    
                                     createSearchType(lst, mData.get(i).getDataType(), mData.get(i).getSearchControlType(), ft.getText(0, 0));
                                     if (!mData.get(i).getSearchControlType().equals(SearchControlType.None)) {
@@ -362,8 +368,8 @@ public class ListAdvSearchCtrl<T> extends Composite {
 
     /**
      * Fills lst with operator choices for the data type. It also attaches a handler that rebuilds
-     * the row's inputs when switching into or out of "Between". currentRow is matched against
-     * hidden cell 0.
+     * the row's inputs when switching into or out of "Between". The row is the table whose cell 4
+     * holds lst.
      */
     public void createSearchType(final ListBox lst, SearchOptionDataType datatype, SearchControlType controltype, final String currentRow) {
         if (datatype.equals(SearchOptionDataType.String)) {
@@ -399,9 +405,9 @@ public class ListAdvSearchCtrl<T> extends Composite {
                 int w = Integer.parseInt(boxWidth.replace("px", "")) - 550;
                 for (int i = 0; i < flowPanel.getWidgetCount(); i++) {
                     FlexTable ft = (FlexTable) flowPanel.getWidget(i);                    
-                    // Only the first table whose cell 0 equals currentRow is updated; the loop
-                    // stops after it.
-                    if (ft.getText(0, 0).equals(currentRow)) {
+                    // Only the table that holds this operator list is updated; the loop stops
+                    // after it.
+                    if (ft.getWidget(0, 4) == lst) {
                         ListBox listbox = (ListBox) ft.getWidget(0, 4);
                         if (listbox.getItemText(listbox.getSelectedIndex()).equalsIgnoreCase("between")) {
                             HorizontalPanel hp = (HorizontalPanel) ft.getWidget(0, 5);
@@ -483,7 +489,7 @@ public class ListAdvSearchCtrl<T> extends Composite {
                 } else if (controltype.equals(SearchControlType.ListBox)) {
                     getBranch(searchSuggest);
                     holder.add(searchSuggest);
-                } else if (controltype.equals(SearchControlType.MultiCombo)) {
+                } else if (controltype.equals(SearchControlType.MultiCombo) || controltype.equals(SearchControlType.None)) {
                     getBranch(searchSuggest);
                     holder.add(searchSuggest);
                 }
@@ -497,7 +503,7 @@ public class ListAdvSearchCtrl<T> extends Composite {
                 } else if (controltype.equals(SearchControlType.ListBox)) {
                     getCustomerType(searchSuggest);
                     holder.add(searchSuggest);
-                } else if (controltype.equals(SearchControlType.MultiCombo)) {
+                } else if (controltype.equals(SearchControlType.MultiCombo) || controltype.equals(SearchControlType.None)) {
                     getCustomerType(searchSuggest);
                     holder.add(searchSuggest);
                 }
@@ -514,7 +520,7 @@ public class ListAdvSearchCtrl<T> extends Composite {
                     searchCombo = new ListBox();
                     getAccountStatus(searchCombo);
                     holder.add(searchCombo);
-                } else if (controltype.equals(SearchControlType.MultiCombo)) {
+                } else if (controltype.equals(SearchControlType.MultiCombo) || controltype.equals(SearchControlType.None)) {
                     searchCombo = new ListBox();
                     getAccountStatus(searchCombo);
                     holder.add(searchCombo);
@@ -580,7 +586,8 @@ public class ListAdvSearchCtrl<T> extends Composite {
             } else if (widget.equalsIgnoreCase("datebox")) {
                 DateBox searchText = (DateBox) hp.getWidget(0);
                 DateTimeFormat format = DateTimeFormat.getFormat("dd/MM/yyyy");
-                data.setSearchText1(format.format(searchText.getValue()));
+                // a cleared date box has no value
+                data.setSearchText1(searchText.getValue() == null ? "" : format.format(searchText.getValue()));
             } else { // Combo Box
                 ListBox searchText = (ListBox) hp.getWidget(0);
                 // For lists, the item value (for example "1" for Active) is sent, not the shown
@@ -627,7 +634,7 @@ public class ListAdvSearchCtrl<T> extends Composite {
                     } else if (widget.equalsIgnoreCase("datebox")) {
                         DateBox searchText = (DateBox) hp.getWidget(2);
                         DateTimeFormat format = DateTimeFormat.getFormat("dd/MM/yyyy");
-                        data.setSearchText2(format.format(searchText.getValue()));
+                        data.setSearchText2(searchText.getValue() == null ? "" : format.format(searchText.getValue()));
                     } else {
                         TextBox searchText = (TextBox) hp.getWidget(2);
                         data.setSearchText2(searchText.getText());

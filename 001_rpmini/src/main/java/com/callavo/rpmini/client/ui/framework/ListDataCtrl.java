@@ -94,6 +94,8 @@ public class ListDataCtrl {
 				columnIndex, HasVerticalAlignment.ALIGN_TOP);
 		l_cellFormatter.addStyleName(listControl.getRowCount() - 1, columnIndex,
 				"padding");
+		listControl.getFlexCellFormatter().setWidth(listControl.getRowCount() - 1, columnIndex,
+					width);
 	}
 
 	public void setText(int columnIndex, String s) {

@@ -4,7 +4,6 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.KeyUpEvent;
 import com.google.gwt.event.dom.client.KeyUpHandler;
-import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.AbsolutePanel;
 import com.google.gwt.user.client.ui.Button;
@@ -15,6 +14,7 @@ import com.google.gwt.user.client.ui.ScrollPanel;
 import com.google.gwt.user.client.ui.TabLayoutPanel;
 import com.google.gwt.user.client.ui.VerticalPanel;
 import com.callavo.rpmini.client.controller.framework.MainControllerMgr;
+import com.callavo.rpmini.client.entrypoint.Flag;
 import com.callavo.rpmini.client.singleton.framework.ClientSession;
 import com.callavo.rpmini.client.util.ClientUtil;
 import com.callavo.rpmini.shared.framework.LogData;
@@ -111,8 +111,8 @@ public class LogDataGrid {
 			final AbsolutePanel p_uiPaginate, final AbsolutePanel p_uiWait) {
 		return new AsyncCallback<LogDataset>() {
 			public void onFailure(Throwable caught) {
-				Window.alert("Log");
-
+				p_uiWait.setVisible(false);
+				Flag.jsni("error|" + caught.getMessage());
 			}
 
 			@Override
@@ -198,6 +198,10 @@ public class LogDataGrid {
 					} else if (l_referenceData.getN1() == 2) {
 						l_listDataControl.setText(j++, " Sign Out ");
 					}
+				}
+				// the row's Select button, for a grid that hands the read row on
+				if (m_callback != null) {
+					l_listDataControl.setWidget(5, but);
 				}
 			}
 

@@ -161,8 +161,9 @@ public class MessageDataGrid {
 				p_uiWait.clear();
 			}
 
-			// Only reports the error. The list is left as it was.
+			// Reports the error and hides the busy panel. The list is left as it was.
 			public void onFailure(Throwable caught) {
+				p_uiWait.setVisible(false);
 				Flag.jsni("ServerError");
 			}
 		};

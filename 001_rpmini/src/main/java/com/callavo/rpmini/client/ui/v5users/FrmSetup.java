@@ -170,6 +170,7 @@ public class FrmSetup extends Composite {
 		return new AsyncCallback<Result>() {
 
 			public void onFailure(Throwable caught) {
+				Flag.jsni("error|" + caught.getMessage());
 			}
 
 			@Override
@@ -200,14 +201,17 @@ public class FrmSetup extends Composite {
 		return new AsyncCallback<Result>() {
 
 			public void onFailure(Throwable caught) {
-
+				Flag.jsni("error|" + caught.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Result result) {
 				if (result.getState()) {
 					Flag.jsni("normal|Deleted Successfully.");
-					// Refreshes the list. The form fields and mSK are not changed here.
+					// Refreshes the list and blanks the form, as New does, so the next save
+					// makes a new record.
+					updateScreen(new SetupData());
+					mSK = 0;
 					callList();
 				}
 			}

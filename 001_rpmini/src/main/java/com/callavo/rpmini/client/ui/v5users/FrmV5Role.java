@@ -417,6 +417,17 @@ public class FrmV5Role extends Composite implements Serializable {
 		}
 	}
 
+	/**
+	 * The row's own box: a root row holds the CheckBox itself, a child row a VerticalPanel that
+	 * starts with it.
+	 */
+	private CheckBox rowCheckBox(TreeItem aItem) {
+		if (aItem.getWidget() instanceof CheckBox) {
+			return (CheckBox) aItem.getWidget();
+		}
+		return (CheckBox) ((VerticalPanel) aItem.getWidget()).getWidget(0);
+	}
+
 	private void checkAllChild(TreeItem aParentItem, boolean aFlag) {
 		for (int i = 0; i < aParentItem.getChildCount(); i++) {
 			VerticalPanel vpanel = (VerticalPanel) aParentItem.getChild(i).getWidget();
@@ -443,7 +454,7 @@ public class FrmV5Role extends Composite implements Serializable {
 		if (aChildItem.getParentItem() != null) {
 			VerticalPanel vpanel = (VerticalPanel) aChildItem.getWidget();
 			CheckBox lchildCheck = (CheckBox) vpanel.getWidget(0);
-			CheckBox lparentCheck = (CheckBox) aChildItem.getParentItem().getWidget();
+			CheckBox lparentCheck = rowCheckBox(aChildItem.getParentItem());
 			HorizontalPanel hp = (HorizontalPanel) vpanel.getWidget(1);
 			if (aFlag == false) {
 				if (aChildItem.getParentItem() != null) {
@@ -581,7 +592,10 @@ public class FrmV5Role extends Composite implements Serializable {
 
 			@Override
 			public void onFailure(Throwable caught) {
-
+				// no rights read: the tree keeps no ticks of the role shown before
+				mLevelAppitemsList.clear();
+				clearRole();
+				Flag.jsni("error|" + caught.getMessage());
 			}
 
 			@Override
@@ -633,7 +647,7 @@ public class FrmV5Role extends Composite implements Serializable {
 				for (LevelApplicationItemsData l_info : mLevelAppitemsList) {
 					String l_appid = aParentItem.getChild(i).getUserObject().toString();
 					if (Long.parseLong(l_appid) == l_info.getN2()) {
-						CheckBox l_rootchkbox = (CheckBox) aParentItem.getWidget();
+						CheckBox l_rootchkbox = rowCheckBox(aParentItem);
 						VerticalPanel vpan = (VerticalPanel) aParentItem.getChild(i).getWidget();
 						CheckBox l_chk = (CheckBox) vpan.getWidget(0);
 

@@ -132,6 +132,7 @@ public class FrmV5Users extends Composite {
 
             @Override
             public void onFailure(Throwable caught) {
+                Flag.jsni("error|" + caught.getMessage());
             }
         };
 

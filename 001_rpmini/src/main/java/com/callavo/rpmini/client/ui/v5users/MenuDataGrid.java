@@ -186,6 +186,7 @@ public class MenuDataGrid {
 		final AsyncCallback<ApplicationItemsDataset> result = new AsyncCallback<ApplicationItemsDataset>() {
 			@Override
 			public void onFailure(Throwable caught) {
+				p_uiWait.setVisible(false);
 				Flag.jsni("error|ServerError");
 			}
 			@Override
@@ -196,16 +197,16 @@ public class MenuDataGrid {
 				p_uiListScroll.clear();
 				showList(result, p_uiList);
 				p_uiListScroll.add(p_uiList);
-				// The height is computed before createPaginate refills the pager panel, so it uses
-				// whatever that panel holds at this moment.
-				String height = getScrollHeight(m_ListTabPanel, m_searchControl, m_paginateControlPnl) + "px";
-				p_uiListScroll.setHeight(height);
 				// The pager is built only when rows came back; an empty result shows just the "No
 				// Records Found!" label.
 				if (result.getDataList().size() > 0) {
 					createPaginate(result.getCurrentPage(), result.getTotalCount(), result.getPageSize(), p_uiList,
 							p_uiListScroll, p_uiPaginate, p_uiWait);
 				}
+				// The height is computed once createPaginate has refilled the pager panel, so the
+				// list leaves room for it.
+				String height = getScrollHeight(m_ListTabPanel, m_searchControl, m_paginateControlPnl) + "px";
+				p_uiListScroll.setHeight(height);
 				p_uiWait.setVisible(false);
 			}
 		};

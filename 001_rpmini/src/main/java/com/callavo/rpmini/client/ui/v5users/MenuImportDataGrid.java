@@ -102,7 +102,7 @@ public class MenuImportDataGrid {
 
 			@Override
 			public void onFailure(Throwable caught) {
-
+				Flag.jsni("error|" + caught.getMessage());
 			}
 		};
 	}

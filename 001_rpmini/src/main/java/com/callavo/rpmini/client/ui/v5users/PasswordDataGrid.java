@@ -177,6 +177,10 @@ public class PasswordDataGrid {
 
                 V5UsersData l_referenceData = p_result.getDataList().get(i);
                 l_listDataControl.insertRow();
+                // the row's Select button, for a grid that hands the read user on
+                if (m_callback != null) {
+                    l_listDataControl.setWidget(0, but);
+                }
                 l_listDataControl.setText(1, l_referenceData.getLoginID());
 
                 l_listDataControl.setText(2, l_referenceData.getLoginName());

@@ -154,6 +154,7 @@ public class V5RoleDataGrid {
 		return new AsyncCallback<V5RoleDataset>() {
 			@Override
 			public void onFailure(Throwable caught) {
+				p_uiWait.setVisible(false);
 				Flag.jsni("error|" + caught.getMessage());
 			}
 

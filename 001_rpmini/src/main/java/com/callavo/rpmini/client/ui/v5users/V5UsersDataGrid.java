@@ -145,8 +145,9 @@ public class V5UsersDataGrid {
 
 			@Override
 			public void onFailure(Throwable caught) {
-				// Only the error is reported. The list, paging bar and wait image are left as they
-				// were.
+				// The error is reported and the wait image hidden. The list and paging bar are left
+				// as they were.
+				p_uiWait.setVisible(false);
 				Flag.jsni("error|ServerError");
 
 			}

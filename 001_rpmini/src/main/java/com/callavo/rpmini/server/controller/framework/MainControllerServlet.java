@@ -75,8 +75,11 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 		ServerSession.serverPath = getServletContext().getRealPath("/") + "//";
 		ServerSession.email = readEmail();
 		final HttpSession httpsession = this.getThreadLocalRequest().getSession(true);
-		httpsession.setAttribute("MRBEAN", mrbean);
 		mrbean = V5Switch.getUserDataByLoginID(mrbean);
+		// only a user that the lookup signed in becomes the session user
+		if (mrbean.getStatus()) {
+			httpsession.setAttribute("MRBEAN", mrbean);
+		}
 		ServerSession.setMrbean(mrbean);
 		return mrbean;
 	}
@@ -116,7 +119,7 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 	@Override
 	public ArrayList<String> readApplication(final String pGroup) throws IllegalArgumentException {
 		final ArrayList<String> l_ret = new ArrayList<String>();
-		if (!pGroup.equals("") || pGroup != null) {
+		if (pGroup != null && !pGroup.equals("")) {
 			String l_app = getServletContext().getInitParameter("group");
 			String[] list = l_app.split("\\|\\|");
 			for (String l_str : list) {

@@ -521,7 +521,8 @@ public class V5ControllerServlet extends RemoteServiceServlet implements
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return null;
+		// a failed state, as the screen reads it
+		return new Result();
 	}
 
 	@Override
@@ -538,7 +539,8 @@ public class V5ControllerServlet extends RemoteServiceServlet implements
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return null;
+		// a failed state, as the screen reads it
+		return new Result();
 	}
 
 	@Override
@@ -567,7 +569,8 @@ public class V5ControllerServlet extends RemoteServiceServlet implements
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return null;
+		// a failed state, as the screen reads it
+		return new Result();
 	}
 
 	public SetupData findByCodeSetup(String tableName,String aCode) {

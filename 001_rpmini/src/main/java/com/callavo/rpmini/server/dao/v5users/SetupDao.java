@@ -121,4 +121,11 @@ public class SetupDao {
 			throws SQLException {
 		return list(aTableName, aDeleted ? "" : "where ISNULL(RecordStatus, 0)<>4", aConn);
 	}
+
+	/** The rows not marked deleted whose code or description contains the text. */
+	public static ArrayList<SetupData> getDatabySearchvalue(String aTableName, String aSearchText, Connection aConn)
+			throws SQLException {
+		String l_like = "%" + aSearchText.trim() + "%";
+		return list(aTableName, "where ISNULL(RecordStatus, 0)<>4 and (t1 like ? or t2 like ?)", aConn, l_like, l_like);
+	}
 }

@@ -3,6 +3,7 @@ package com.callavo.rpmini.server.dao.v5users;
 import com.callavo.database.DBField;
 import com.callavo.database.DBMgr;
 import com.callavo.database.DBRecord;
+import com.callavo.rpmini.server.dao.DBQuery;
 import com.callavo.rpmini.shared.framework.Result;
 import com.callavo.rpmini.shared.v5users.V5JUN002Data;
 
@@ -118,6 +119,8 @@ public class V5JUN002Dao {
             ret = rs.getString("ret");
 
         }
+        rs.close();
+        stmt.close();
         return ret;
 
     }
@@ -144,6 +147,7 @@ public class V5JUN002Dao {
             DBRecord dbr = setDBRecord(aObj);
             DBMgr.setValues(stmt, dbr);
             stmt.executeUpdate();
+            stmt.close();
 
             res.setState(true);
 
@@ -194,7 +198,7 @@ public class V5JUN002Dao {
                     + " and N2 in ( "
                     + " select  uvm009.syskey from uvm009 inner join jun022  on "
                     + " jun022.n1 = uvm009.syskey inner join jun002 on jun002.n2 = uvm009.syskey  where "
-                    + " jun002.n1 = " + pUserSyskey + " and  jun022.n2 in (" + moduleList + "))";
+                    + " jun002.n1 = " + pUserSyskey + " and " + DBQuery.inList("jun022.n2") + ")";
         } else {
             l_sql += " where N1=" + pUserSyskey;
         }
@@ -203,6 +207,9 @@ public class V5JUN002Dao {
         res.setState(false);
         String sql = DBMgr.deleteString(l_sql, define(), aConn);
         PreparedStatement stmt = aConn.prepareStatement(sql);
+        if (!moduleList.equals("")) {
+            stmt.setString(1, moduleList);
+        }
         try {
             stmt.executeUpdate();
             res.setState(true);

@@ -27,6 +27,8 @@ public class MessageMgr {
 				msg1.setSyskey(SysKeyMgr.getSysKey(1, "syskey", ConnAdmin.getConn(user.getUser().getOrganizationID()), true));
 			} catch (SQLException e) {
 				e.printStackTrace();
+				// no key, no row
+				return res;
 			}
 			try {
 				res = MessageDao.insert(msg1, ConnAdmin.getConn(user.getUser().getOrganizationID()));

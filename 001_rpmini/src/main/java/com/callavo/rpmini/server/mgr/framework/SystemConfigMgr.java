@@ -148,7 +148,7 @@ public class SystemConfigMgr {
 		// non-empty text is placed in T1.
 		if (!p_SystemConfigDataset.getSearchText().equals("")) {
 			if (p_SystemConfigDataset.getSearchText().matches("\\d*"))
-				l_SystemConfigCriData.setSyskey(Integer.parseInt(p_SystemConfigDataset.getSearchText()));
+				l_SystemConfigCriData.setSyskey(Long.parseLong(p_SystemConfigDataset.getSearchText()));
 			else
 				l_SystemConfigCriData.setT1(p_SystemConfigDataset.getSearchText());
 		}

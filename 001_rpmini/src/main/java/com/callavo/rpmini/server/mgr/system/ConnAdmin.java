@@ -45,6 +45,17 @@ public class ConnAdmin {
 		}
 	}
 
+	/** Closes a connection of getConn, if there is one; an error is printed. */
+	public static void close(Connection aConn) {
+		if (aConn != null) {
+			try {
+				aConn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private static synchronized void create(String aUrl, Connection aConn) throws SQLException {
 		if (checked.add(aUrl)) {
 			try (ResultSet l_rs = aConn.getMetaData().getTables(null, null, "TBLPATH", null)) {

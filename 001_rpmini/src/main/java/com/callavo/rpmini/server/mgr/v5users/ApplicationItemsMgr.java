@@ -96,6 +96,10 @@ public class ApplicationItemsMgr {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            // nothing was committed, whatever an earlier step reported
+            res.setState(false);
+            res.setMsgDesc(e.getMessage());
+            l_Conn.rollback();
         } finally {
             if (l_Conn != null && !l_Conn.isClosed()) {
                 l_Conn.close();
@@ -208,8 +212,12 @@ public class ApplicationItemsMgr {
     public static ApplicationItemsDataset getApplicationItemsDataset(String parameters, String moduleIDList, String p_searchText, int p_pageSize, int p_currentPage, MrBean mrbean) throws SQLException {
         Connection l_Conn = ConnAdmin.getConn(mrbean.getUser().getOrganizationID());
         ApplicationItemsDataset l_ApplicationItemsDataset = new ApplicationItemsDataset();
-        l_ApplicationItemsDataset = ApplicationItemsDao.getDataset(parameters, moduleIDList, p_searchText, p_pageSize,
-                p_currentPage, l_Conn);
+        try {
+            l_ApplicationItemsDataset = ApplicationItemsDao.getDataset(parameters, moduleIDList, p_searchText, p_pageSize,
+                    p_currentPage, l_Conn);
+        } finally {
+            ConnAdmin.close(l_Conn);
+        }
         return l_ApplicationItemsDataset;
     }
 
@@ -490,6 +498,8 @@ public class ApplicationItemsMgr {
                     l_Conn, user);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ConnAdmin.close(l_Conn);
         }
 
         return res;

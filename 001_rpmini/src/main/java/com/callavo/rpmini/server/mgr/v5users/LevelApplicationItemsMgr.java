@@ -34,6 +34,8 @@ public class LevelApplicationItemsMgr {
 			res = LevelApplicationItemsDao.insert(l_LevelApplicationItems, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -153,6 +155,7 @@ public class LevelApplicationItemsMgr {
 				e.printStackTrace();
 			}
 		}
+		ConnAdmin.close(l_Conn);
 		return result;
 	}
 
@@ -168,11 +171,10 @@ public class LevelApplicationItemsMgr {
 		ArrayList<LevelApplicationItemsData> l_arlLevelApplicationItemsData = new ArrayList<LevelApplicationItemsData>();
 		ArrayList<LevelApplicationItemsData> l_arlTmpLevelApplicationItemsData = new ArrayList<LevelApplicationItemsData>();
 
-		// Null search text throws here. A digit-only text beyond int range makes parseInt throw
-		// NumberFormatException before any rows are read.
+		// Null search text throws here.
 		if (!p_LevelApplicationItemsDataset.getSearchText().equals("")) {
 			if (p_LevelApplicationItemsDataset.getSearchText().matches("\\d*")) {
-				l_LevelApplicationItemsCriData.setSyskey(Integer.parseInt(p_LevelApplicationItemsDataset.getSearchText()));
+				l_LevelApplicationItemsCriData.setSyskey(Long.parseLong(p_LevelApplicationItemsDataset.getSearchText()));
 			} else {
 				l_LevelApplicationItemsCriData.setCreateddate(p_LevelApplicationItemsDataset.getSearchText());
 			}

@@ -13,8 +13,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Each DAO call gets a connection obtained for the caller's organization. SQL errors are printed
- * and become a failed Result or empty data.
+ * Each DAO call gets a connection obtained for the caller's organization and closes it afterwards.
+ * SQL errors are printed and become a failed Result or empty data.
  */
 public class LogMgr {
 	public static Result insert(LogData l_Log, MrBean user) {
@@ -27,10 +27,13 @@ public class LogMgr {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		try {
-			res = LogDao.insert(l_Log, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			res = LogDao.insert(l_Log, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -53,6 +56,8 @@ public class LogMgr {
 			} // syskey if
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -60,10 +65,13 @@ public class LogMgr {
 	public static Result update(LogData l_ainfo, MrBean user) {
 		Result res = new Result();
 		res.setState(false);
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		try {
-			res = LogDao.update(l_ainfo, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			res = LogDao.update(l_ainfo, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -71,51 +79,62 @@ public class LogMgr {
 	public static Result delete(long p_key, MrBean user) {
 		Result res = new Result();
 		res.setState(false);
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		try {
-			res = LogDao.delete(p_key, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			res = LogDao.delete(p_key, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
 
 	public static LogData read(long p_Key, MrBean user) {
 		LogData result = new LogData();
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		try {
-			result = LogDao.read(p_Key, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			result = LogDao.read(p_Key, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return result;
 	}
 
 	public static LogData findByCode(String p_Key, MrBean user) {
 		LogData result = new LogData();
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		try {
-			result = LogDao.findByCode(p_Key, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			result = LogDao.findByCode(p_Key, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return result;
 	}
 
 	public static ArrayList<LogData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget, MrBean user) {
 		ArrayList<LogData> result = new ArrayList<LogData>();
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		// Blank or whitespace-only text returns all rows; null text throws NullPointerException.
 		if (p_SearchText.isEmpty() || p_SearchText.trim().length() <= 0) {
 			try {
-				result = LogDao.getData(ConnAdmin.getConn(user.getUser().getOrganizationID()));
+				result = LogDao.getData(l_Conn);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				result = LogDao.getDatabySearchvalue(p_SearchText, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+				result = LogDao.getDatabySearchvalue(p_SearchText, l_Conn);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 
 		}
+		ConnAdmin.close(l_Conn);
 		return result;
 	}
 
@@ -132,7 +151,7 @@ public class LogMgr {
 
 		if (!p_LogDataset.getSearchText().equals("")) {
 			if (p_LogDataset.getSearchText().matches("\\d*")) {
-				l_LogCriData.setSyskey(Integer.parseInt(p_LogDataset.getSearchText()));
+				l_LogCriData.setSyskey(Long.parseLong(p_LogDataset.getSearchText()));
 			} else {
 				l_LogCriData.setCreateddate(p_LogDataset.getSearchText());
 			}

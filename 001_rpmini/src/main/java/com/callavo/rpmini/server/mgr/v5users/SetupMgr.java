@@ -26,10 +26,13 @@ public class SetupMgr {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		try {
-			res = SetupDao.insert("", pSetupData, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			res = SetupDao.insert("", pSetupData, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -189,7 +192,12 @@ public class SetupMgr {
 		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		ArrayList<SetupData> result = new ArrayList<SetupData>();
 		try {
-			result = SetupDao.getData(false, ptableName, l_Conn);
+			// blank text lists every row, as the other setup lists do
+			if (p_SearchText == null || p_SearchText.trim().isEmpty()) {
+				result = SetupDao.getData(false, ptableName, l_Conn);
+			} else {
+				result = SetupDao.getDatabySearchvalue(ptableName, p_SearchText, l_Conn);
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {

@@ -22,10 +22,13 @@ public class V5JUN002Mgr {
 		// The state stays false when the insert throws SQLException, since the exception is only
 		// printed.
 		res.setState(false);
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		try {
-			res = V5JUN002Dao.insert(l_JUN002, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			res = V5JUN002Dao.insert(l_JUN002, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -132,22 +135,23 @@ public class V5JUN002Mgr {
 	public static ArrayList<V5JUN002Data> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget,
 			MrBean user) {
 		ArrayList<V5JUN002Data> result = new ArrayList<>();
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		// Blank or whitespace-only search text falls through to the unfiltered read. Only text
 		// with a non-space character reaches the search query.
 		if (!p_SearchText.isEmpty() && p_SearchText.trim().length() > 0) {
 			try {
-				result = V5JUN002Dao.getDatabySearchvalue(p_SearchText,
-						ConnAdmin.getConn(user.getUser().getOrganizationID()));
+				result = V5JUN002Dao.getDatabySearchvalue(p_SearchText, l_Conn);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				result = V5JUN002Dao.getData(ConnAdmin.getConn(user.getUser().getOrganizationID()));
+				result = V5JUN002Dao.getData(l_Conn);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		}
+		ConnAdmin.close(l_Conn);
 		return result;
 	}
 
@@ -166,7 +170,7 @@ public class V5JUN002Mgr {
 
 		if (!p_V5JUN002Dataset.getSearchText().equals("")) {
 			if (p_V5JUN002Dataset.getSearchText().matches("\\d*")) {
-				l_JUN002CriData.setN1(Integer.parseInt(p_V5JUN002Dataset.getSearchText())); // syskey
+				l_JUN002CriData.setN1(Long.parseLong(p_V5JUN002Dataset.getSearchText())); // syskey
 			}
 		}
 		l_arlV5JUN002Data = getDataSet(p_searchText, p_pageSize, p_currentPage, mrbean);

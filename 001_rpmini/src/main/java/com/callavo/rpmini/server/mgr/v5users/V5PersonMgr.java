@@ -34,17 +34,22 @@ public class V5PersonMgr {
 			res = V5PersonDao.insert(l_Person, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
 
 	public static ArrayList<V5PersonData> readPersonBySyskey(long p_Key, MrBean user) {
 		ArrayList<V5PersonData> result = new ArrayList<>();
+		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		// Any exception, not only SQLException, leaves the empty list as the result.
 		try {
-			result = V5PersonDao.readPersonByCusSyskey(p_Key, ConnAdmin.getConn(user.getUser().getOrganizationID()));
+			result = V5PersonDao.readPersonByCusSyskey(p_Key, l_Conn);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 
 		
@@ -171,7 +176,7 @@ public class V5PersonMgr {
 
 		if (!p_PersonDataset.getSearchText().equals("")) {
 			if (p_PersonDataset.getSearchText().matches("\\d*")) {
-				l_PersonCriData.setSyskey(Integer.parseInt(p_PersonDataset.getSearchText())); // syskey
+				l_PersonCriData.setSyskey(Long.parseLong(p_PersonDataset.getSearchText())); // syskey
 			} else {
 				l_PersonCriData.setCreateddate(p_PersonDataset.getSearchText()); // Date Time
 			}
@@ -212,7 +217,7 @@ public class V5PersonMgr {
 
 		if (!p_PersonDataset.getSearchText().equals("")) {
 			if (p_PersonDataset.getSearchText().matches("\\d*")) {
-				l_PersonCriData.setSyskey(Integer.parseInt(p_PersonDataset.getSearchText())); // syskey
+				l_PersonCriData.setSyskey(Long.parseLong(p_PersonDataset.getSearchText())); // syskey
 			} else {
 				l_PersonCriData.setCreateddate(p_PersonDataset.getSearchText()); // Date Time
 			}

@@ -39,6 +39,8 @@ public class V5RoleMgr {
 			res = V5RoleDao.insert(aRoleInfo, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 
 		return res;
@@ -179,6 +181,9 @@ public class V5RoleMgr {
 						info.setN2(Long.parseLong(mList[i]));
 
 						res = SetupDao.insert1("JUN022", info, l_Conn);
+						if (!res.getState()) {
+							break;
+						}
 					}
 				}
 			}
@@ -192,6 +197,10 @@ public class V5RoleMgr {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// nothing was committed, whatever an earlier step reported
+			res.setState(false);
+			res.setMsgDesc(e.getMessage());
+			l_Conn.rollback();
 		} finally {
 			if (l_Conn != null && !l_Conn.isClosed()) {
 				l_Conn.close();

@@ -53,11 +53,17 @@ public class V5UsersMgr {
 			userData.setSyskey(syskey);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// no key, no row
+			res.setMsgDesc(e.getMessage());
+			ConnAdmin.close(l_Conn);
+			return res;
 		}
 		try {
 			res = V5UsersDao.insert(userData, l_Conn);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 
 		return res;
@@ -163,6 +169,10 @@ public class V5UsersMgr {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// nothing was committed, whatever an earlier step reported
+			res.setState(false);
+			res.setMsgDesc(e.getMessage());
+			l_Conn.rollback();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// nothing was committed, whatever an earlier step reported
@@ -366,14 +376,18 @@ public class V5UsersMgr {
 		Connection aConn = ConnAdmin.getConn(mrbean.getUser().getOrganizationID());
 		long masterSK = 0;
 		boolean ismaster = false;
-		masterSK = V5UsersDao.getAdminRoleKey(moduleIDList, aConn);
-		ismaster = V5UsersDao.checkisAdmin(moduleIDList, mrbean.getUser().getUserSK(), aConn);
-		if (ismaster) {
-			masterSK = 0;
+		try {
+			masterSK = V5UsersDao.getAdminRoleKey(moduleIDList, aConn);
+			ismaster = V5UsersDao.checkisAdmin(moduleIDList, mrbean.getUser().getUserSK(), aConn);
+			if (ismaster) {
+				masterSK = 0;
+			}
+			V5UsersDataset userDataset = V5UsersDao.getDatabySearchvalue(masterSK, parameter, moduleIDList, p_searchText,
+					p_pageSize, p_currentPage, aConn);
+			return userDataset;
+		} finally {
+			ConnAdmin.close(aConn);
 		}
-		V5UsersDataset userDataset = V5UsersDao.getDatabySearchvalue(masterSK, parameter, moduleIDList, p_searchText,
-				p_pageSize, p_currentPage, aConn);
-		return userDataset;
 	}
 
 	public static boolean checkOrgAdmin(MrBean user) {
@@ -401,6 +415,9 @@ public class V5UsersMgr {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// closing the connection also closes the call left open by an exception
+			ConnAdmin.close(l_Conn);
 		}
 
 		return ret;
@@ -542,6 +559,8 @@ public class V5UsersMgr {
 			e.printStackTrace();
 			pUser.setMessage("Pleas check your connection!");
 			pUser.setStatus(false);
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return pUser;
 	}
@@ -693,6 +712,8 @@ public class V5UsersMgr {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -704,6 +725,8 @@ public class V5UsersMgr {
 			res = V5UsersDao.getAllLoginUser(l_Conn);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -721,6 +744,8 @@ public class V5UsersMgr {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -744,6 +769,8 @@ public class V5UsersMgr {
 				if (rs.next()) {
 					email = rs.getString("email");
 				}
+				rs.close();
+				ps.close();
 
 				if (!email.equals("")) {
 					V5UsersData l_v5User = V5UsersDao.readByID(userid, l_Conn);
@@ -772,6 +799,8 @@ public class V5UsersMgr {
 		} catch (Exception e) {
 			e.printStackTrace();
 			res.setMsgDesc("Please check your Internet Connection!");
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return res;
 	}
@@ -823,8 +852,9 @@ public class V5UsersMgr {
 		String ret = "";
 		JSONObject obj = new JSONObject();
 		JSONArray list = new JSONArray();
+		Connection conn = null;
 		try {
-			Connection conn = ConnAdmin.getConn(oid);
+			conn = ConnAdmin.getConn(oid);
 			String l_sql = "select distinct t1,t2 from uvm005 where recordstatus<>4 ";
 			PreparedStatement psmt = conn.prepareStatement(l_sql);
 			ResultSet rs = psmt.executeQuery();
@@ -838,6 +868,9 @@ public class V5UsersMgr {
 			ret = obj.toJSONString();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// closing the connection also closes its statement and result set
+			ConnAdmin.close(conn);
 		}
 
 		return ret;
@@ -845,11 +878,14 @@ public class V5UsersMgr {
 
 	public static boolean checkisMaster(String moduleIDList, MrBean pUser) {
 		boolean ret = false;
+		Connection l_Conn = null;
 		try {
-			Connection l_Conn = ConnAdmin.getConn(pUser.getUser().getOrganizationID());
+			l_Conn = ConnAdmin.getConn(pUser.getUser().getOrganizationID());
 			ret = V5UsersDao.checkisAdmin(moduleIDList, pUser.getUser().getUserSK(), l_Conn);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ConnAdmin.close(l_Conn);
 		}
 		return ret;
 	}

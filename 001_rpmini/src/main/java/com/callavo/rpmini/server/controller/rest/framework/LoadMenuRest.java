@@ -168,6 +168,10 @@ public class LoadMenuRest {
 	@Path("/decrypt")
 	public String decrypt(@Context HttpServletRequest request) {
 		String ret = "";
+		// only a signed-in session reads the plain values back
+		if (request.getSession().getAttribute("MRBEAN") == null) {
+			return ret;
+		}
 		String id = request.getParameter("i").replace(" ", "+");
 		String pw = request.getParameter("p").replace(" ", "+");
 		String domain = request.getParameter("d").replace(" ", "+");

@@ -5,6 +5,7 @@ import com.callavo.rpmini.server.framework.dto.UserDto;
 import com.callavo.rpmini.server.mgr.system.ConnAdmin;
 import com.callavo.rpmini.server.mgr.v5users.V5UsersMgr;
 import com.callavo.rpmini.server.singleton.ServerSession;
+import com.callavo.rpmini.server.util.ServerUtil;
 import com.callavo.rpmini.shared.framework.DomainData;
 import com.callavo.rpmini.shared.framework.MrBean;
 import com.callavo.rpmini.shared.v5users.V5UsersData;
@@ -61,6 +62,11 @@ public class LogInRest {
 			mrbean.getUser().setPassword(pwd);
 			mrbean.getUser().setUserName(name);
 			V5UsersData l_user = V5Switch.getDataByLoginID(uid, mrbean);
+			// the portal's user ID and password must match a stored user
+			if (l_user == null || !l_user.getLoginPwd().equals(ServerUtil.encryptPIN(pwd))) {
+				user.setMessage("Invalid User ID or Password!!");
+				return user;
+			}
 			if (l_user != null)
 				mrbean.getUser().setUserSK(l_user.getSyskey());
 			mrbean.getUser().setMenuStyle(menuStyle);
@@ -140,7 +146,8 @@ public class LogInRest {
 						user.setChPwdConfig("1");
 
 				}
-				session.setAttribute("MRBEAN", mrbean);
+				if (mrbean.getStatus())
+					session.setAttribute("MRBEAN", mrbean);
 
 				user.setUid(mrbean.getUser().getUserID());
 				user.setUname(mrbean.getUser().getUserName());

@@ -2,6 +2,7 @@ package com.callavo.rpmini.server.controller.rest.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.Mockito.mock;
@@ -81,6 +82,8 @@ public class RestResourcesTest {
 		UserDto user = rest.login1("admin123");
 		assertFalse(user.getStatus());
 		assertEquals(0, user.getLevel());
+		// a refused sign-in leaves no session user for the RPC servlets
+		assertNull(rest.request.getSession().getAttribute("MRBEAN"));
 	}
 
 	@Test
@@ -90,6 +93,10 @@ public class RestResourcesTest {
 		assertEquals(1, beat.getBeat(beat.request).getSessionExpire());
 
 		LogInRest rest = new LogInRest();
+		rest.request = request(params("uid", "mary", "upw", "wrong", "name", "Mary", "defaultDomain", "RPMINI"));
+		assertEquals("Invalid User ID or Password!!", rest.defaultLogin().getMessage());
+		beat.request = rest.request;
+		assertEquals(1, beat.getBeat(beat.request).getSessionExpire());
 		rest.request = request(params("uid", "mary", "upw", "mary123", "name", "Mary", "defaultDomain", "RPMINI"));
 		UserDto user = rest.defaultLogin();
 		assertEquals("3", user.getUserSyskey());
@@ -113,7 +120,10 @@ public class RestResourcesTest {
 			String[] kv = pair.split("=", 2);
 			query.put(kv[0], kv[1].replace("+", " "));
 		}
-		assertEquals("admin||admin123||rpmini||||ws1", menus.decrypt(request(query)));
+		assertEquals("", menus.decrypt(request(query)));
+		HttpServletRequest signedIn = request(query);
+		signedIn.getSession().setAttribute("MRBEAN", TestDb.admin("rest"));
+		assertEquals("admin||admin123||rpmini||||ws1", menus.decrypt(signedIn));
 	}
 
 	/** The session of a sign-in with OTP, as loginwithbank leaves it behind the expiry check. */
