@@ -42,8 +42,8 @@ public class KeyFactory {
 		return mDriver;
 	}
 
-	public void setDriver(String mDriver) {
-		this.mDriver = mDriver;
+	public void setDriver(String aDriver) {
+		this.mDriver = aDriver;
 	}
 
 	private Connection getConnection() {
