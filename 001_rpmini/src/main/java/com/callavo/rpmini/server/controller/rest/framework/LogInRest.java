@@ -92,7 +92,7 @@ public class LogInRest {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	@Path("/login")
-	public UserDto login1(@FormParam("upw") String upw) {
+	public UserDto login(@FormParam("upw") String upw) {
 		ServerSession.serverPath = request.getRealPath("/") + "//";
 		UserDto user = new UserDto();
 		MrBean mrbean = new MrBean();
@@ -172,7 +172,7 @@ public class LogInRest {
 	@GET
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("/loginwithbank")
-	public UserDto login2() {
+	public UserDto loginWithBank() {
 		ServerSession.serverPath = request.getRealPath("/") + "//";
 		String sysMenuName = request.getParameter("sysMenuName");
 		String menuStyle = request.getParameter("mnuStyle");
@@ -257,7 +257,7 @@ public class LogInRest {
 	@GET
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("/otpValidation")
-	public UserDto login3() {
+	public UserDto otpValidation() {
 		HttpSession session = request.getSession(true);
 		MrBean mrbean = (MrBean) session.getAttribute("MRBEAN");
 		String otpData = request.getParameter("otp");

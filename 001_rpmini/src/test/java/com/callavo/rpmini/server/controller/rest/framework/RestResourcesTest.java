@@ -77,9 +77,9 @@ public class RestResourcesTest {
 	public void signInChecksTheDomainThenStopsAtTheExpiryCheck() {
 		LogInRest rest = new LogInRest();
 		rest.request = request(params("uid", "admin||ws1||||elsewhere||false"));
-		assertEquals("Invalid Domain!", rest.login1("admin123").getMessage());
+		assertEquals("Invalid Domain!", rest.login("admin123").getMessage());
 		rest.request = request(params("uid", "admin||ws1||||rpmini||false"));
-		UserDto user = rest.login1("admin123");
+		UserDto user = rest.login("admin123");
 		assertFalse(user.getStatus());
 		assertEquals(0, user.getLevel());
 		// a refused sign-in leaves no session user for the RPC servlets
@@ -134,7 +134,7 @@ public class RestResourcesTest {
 		bean.getUser().setOtpConfig(aOtpConfig);
 		rest.request.getSession(true).setAttribute("MRBEAN", bean);
 		rest.request.getSession(true).setAttribute("User", new UserDto());
-		return rest.login3();
+		return rest.otpValidation();
 	}
 
 	@Test
