@@ -78,20 +78,20 @@ public class MessageMgr {
 		p_MessageDataset.setPageSize(p_pageSize);
 		p_MessageDataset.setCurrentPage(p_currentPage);
 		MessageDataSet l_MessageDataset = new MessageDataSet();
-		ArrayList<MessageData> l_arlStudentData = new ArrayList<MessageData>();
-		ArrayList<MessageData> l_arlTmpStudentData = new ArrayList<MessageData>();
+		ArrayList<MessageData> l_arlMessageData = new ArrayList<MessageData>();
+		ArrayList<MessageData> l_arlTmpMessageData = new ArrayList<MessageData>();
 
-		l_arlStudentData = getDataSet(p_searchText, p_pageSize, p_currentPage, mrbean);
-		l_MessageDataset.setTotalCount(l_arlStudentData.size());
+		l_arlMessageData = getDataSet(p_searchText, p_pageSize, p_currentPage, mrbean);
+		l_MessageDataset.setTotalCount(l_arlMessageData.size());
 		int l_startRecord = 0;
 		// Pages are 1-based. For example, page 3 with size 10 starts at index 20 and takes up to
 		// index 29, stopping early at the end of the list.
 		l_startRecord = (p_MessageDataset.getCurrentPage() - 1) * p_MessageDataset.getPageSize();
-		for (int i = l_startRecord; i < l_arlStudentData.size()
+		for (int i = l_startRecord; i < l_arlMessageData.size()
 				&& i < (p_MessageDataset.getPageSize() + l_startRecord); i++) {
-			l_arlTmpStudentData.add(l_arlStudentData.get(i));
+			l_arlTmpMessageData.add(l_arlMessageData.get(i));
 		}
-		l_MessageDataset.setDataList(l_arlTmpStudentData);
+		l_MessageDataset.setDataList(l_arlTmpMessageData);
 		l_MessageDataset.setCurrentPage(p_MessageDataset.getCurrentPage());
 		l_MessageDataset.setPageSize(p_MessageDataset.getPageSize());
 
@@ -103,7 +103,7 @@ public class MessageMgr {
 	 * The page arguments are not applied here, because paging is done by the caller. p_SearchText
 	 * must not be null. A blank or whitespace-only text reads all rows.
 	 */
-	public static ArrayList<MessageData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget,
+	public static ArrayList<MessageData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPage,
 			MrBean user) {
 		ArrayList<MessageData> result = new ArrayList<MessageData>();
 		if (!p_SearchText.isEmpty() && p_SearchText.trim().length() > 0)

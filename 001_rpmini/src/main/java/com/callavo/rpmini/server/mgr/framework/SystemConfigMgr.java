@@ -110,7 +110,7 @@ public class SystemConfigMgr {
 		return result;
 	}
 
-	public static ArrayList<SystemConfigData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget,
+	public static ArrayList<SystemConfigData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPage,
 			MrBean user) {
 		ArrayList<SystemConfigData> result = new ArrayList<SystemConfigData>();
 		if (!p_SearchText.isEmpty() && p_SearchText.trim().length() > 0)

@@ -191,7 +191,7 @@ public class ApplicationItemsMgr {
      * On any exception the empty list created here is returned.
      */
     public static ArrayList<ApplicationItemsData> getDataSet(String parameters, String moduleIDList, String p_SearchText,
-            int p_PageSize, int p_CurrentPaget, MrBean pUser) throws SQLException {
+            int p_PageSize, int p_CurrentPage, MrBean pUser) throws SQLException {
         Connection l_Conn = ConnAdmin.getConn(pUser.getUser().getOrganizationID());
         ArrayList<ApplicationItemsData> result = new ArrayList<ApplicationItemsData>();
         try {

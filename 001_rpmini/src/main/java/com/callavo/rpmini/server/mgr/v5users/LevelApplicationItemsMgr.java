@@ -136,7 +136,7 @@ public class LevelApplicationItemsMgr {
 		return result;
 	}
 
-	public static ArrayList<LevelApplicationItemsData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget,
+	public static ArrayList<LevelApplicationItemsData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPage,
 			MrBean pUser) {
 		Connection l_Conn = ConnAdmin.getConn(pUser.getUser().getOrganizationID());
 		ArrayList<LevelApplicationItemsData> result = new ArrayList<>();

@@ -116,7 +116,7 @@ public class LogMgr {
 		return result;
 	}
 
-	public static ArrayList<LogData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget, MrBean user) {
+	public static ArrayList<LogData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPage, MrBean user) {
 		ArrayList<LogData> result = new ArrayList<LogData>();
 		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		// Blank or whitespace-only text returns all rows; null text throws NullPointerException.

@@ -187,7 +187,7 @@ public class SetupMgr {
 		return pSetupDataDataset;
 	}
 
-	public static ArrayList<SetupData> getDataSet(String ptableName, String p_SearchText, int p_PageSize, int p_CurrentPaget,
+	public static ArrayList<SetupData> getDataSet(String ptableName, String p_SearchText, int p_PageSize, int p_CurrentPage,
 			MrBean user) throws SQLException {
 		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());
 		ArrayList<SetupData> result = new ArrayList<SetupData>();

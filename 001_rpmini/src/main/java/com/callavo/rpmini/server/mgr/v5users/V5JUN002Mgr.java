@@ -132,7 +132,7 @@ public class V5JUN002Mgr {
 		return result;
 	}
 
-	public static ArrayList<V5JUN002Data> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget,
+	public static ArrayList<V5JUN002Data> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPage,
 			MrBean user) {
 		ArrayList<V5JUN002Data> result = new ArrayList<>();
 		Connection l_Conn = ConnAdmin.getConn(user.getUser().getOrganizationID());

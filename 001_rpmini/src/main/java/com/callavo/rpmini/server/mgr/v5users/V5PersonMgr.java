@@ -136,7 +136,7 @@ public class V5PersonMgr {
 		return result;
 	}
 
-	public static ArrayList<V5PersonData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPaget,
+	public static ArrayList<V5PersonData> getDataSet(String p_SearchText, int p_PageSize, int p_CurrentPage,
 			MrBean pUser) throws SQLException {
 		Connection l_Conn = ConnAdmin.getConn(pUser.getUser().getOrganizationID());
 		ArrayList<V5PersonData> result = new ArrayList<>();
@@ -243,7 +243,7 @@ public class V5PersonMgr {
 	}
 
 	public static ArrayList<V5PersonData> getDataSet(int pType1, int pType2, String p_SearchText, int p_PageSize,
-			int p_CurrentPaget, MrBean pUser) throws SQLException {
+			int p_CurrentPage, MrBean pUser) throws SQLException {
 		Connection l_Conn = ConnAdmin.getConn(pUser.getUser().getOrganizationID());
 		ArrayList<V5PersonData> result = new ArrayList<>();
 		try {

@@ -67,8 +67,7 @@ public class V5RoleMgr {
 	 * ServerSession.serverPath, so later readers see the normalized value.
 	 */
 	public static ArrayList<String> getDefineRoleList() {
-		String aa = ServerSession.serverPath;
-		String path = aa.replace("\\", "/");
+		String path = ServerSession.serverPath.replace("\\", "/");
 		ServerSession.serverPath = path;
 		ArrayList<String> rolist = FileUtil.readList(ServerSession.serverPath + "WEB-INF//setting//main//roleData.txt");
 		return rolist;
@@ -284,7 +283,7 @@ public class V5RoleMgr {
 	 * The paging arguments are not used here, and the full matching list is returned. Admin
 	 * callers pass 0 in place of the admin role key.
 	 */
-	public static ArrayList<V5RoleData> getDataSet(String parameters, String moduleIDList, String p_SearchText, int p_PageSize, int p_CurrentPaget, MrBean pUser)
+	public static ArrayList<V5RoleData> getDataSet(String parameters, String moduleIDList, String p_SearchText, int p_PageSize, int p_CurrentPage, MrBean pUser)
 			throws SQLException {
 		Connection l_Conn = ConnAdmin.getConn(pUser.getUser().getOrganizationID());
 		ArrayList<V5RoleData> result = new ArrayList<V5RoleData>();

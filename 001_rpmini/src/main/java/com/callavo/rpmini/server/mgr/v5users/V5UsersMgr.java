@@ -330,11 +330,11 @@ public class V5UsersMgr {
 		try {
 			l_res = V5UsersDao.read(p_Key, l_Conn);
 			l_res.setLoginPwd(ServerUtil.decryptPIN(l_res.getLoginPwd()));
-			V5PersonData l_preson = V5PersonDao.readBySk(l_res.getPersonSyskey(), l_Conn);
-			if (l_preson != null) {
-				l_res.setLoginName(l_preson.getName1().trim() + " " + l_preson.getName2().trim() + " "
-						+ l_preson.getT4().trim());
-				l_res.setPersonData(l_preson);
+			V5PersonData l_person = V5PersonDao.readBySk(l_res.getPersonSyskey(), l_Conn);
+			if (l_person != null) {
+				l_res.setLoginName(l_person.getName1().trim() + " " + l_person.getName2().trim() + " "
+						+ l_person.getT4().trim());
+				l_res.setPersonData(l_person);
 			}
 
 			l_URInfoList = V5JUN002Dao.getDataByUserSyskey(l_res.getSyskey(), l_Conn);
