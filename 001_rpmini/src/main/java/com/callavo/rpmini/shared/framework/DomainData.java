@@ -12,7 +12,7 @@ public class DomainData {
 	 * Positions of each field in the line read by parseDomainData.
 	 */
 	private static final int GROUPINDEX = 0;
-	private static final int ORGAINZATIONINDEX = 1;
+	private static final int ORGANIZATIONINDEX = 1;
 	private static final int DOMAININDEX = 2;
 	private static final int LOGOINDEX = 3;
 	private static final int TITLEINDEX = 4;
@@ -72,7 +72,7 @@ public class DomainData {
 	public void parseDomainData(String aData) {
 		String[] datas = aData.split(",");
 		 this.group = datas[GROUPINDEX];
-		 this.organizationId = datas[ORGAINZATIONINDEX];
+		 this.organizationId = datas[ORGANIZATIONINDEX];
 		 this.logInDomain = datas[DOMAININDEX];
 		 this.logo = datas[LOGOINDEX];
 		 this.applicationTitle = datas[TITLEINDEX];

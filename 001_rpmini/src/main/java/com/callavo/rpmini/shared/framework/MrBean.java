@@ -45,8 +45,8 @@ public class MrBean implements Serializable {
 		return message;
 	}
 
-	public void setMessage(String command) {
-		this.message = command;
+	public void setMessage(String p) {
+		this.message = p;
 	}
 
 	public String getLogoText() {

@@ -137,18 +137,18 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 	}
 
 	@Override
-	public Result saveLog(final LogData aainfo) {
-		return AppSwitch.saveLog(aainfo, getUser());
+	public Result saveLog(final LogData data) {
+		return AppSwitch.saveLog(data, getUser());
 	}
 
 	@Override
-	public Result insertLog(final LogData aainfo) {
-		return AppSwitch.insertLog(aainfo, getUser());
+	public Result insertLog(final LogData data) {
+		return AppSwitch.insertLog(data, getUser());
 	}
 
 	@Override
-	public Result updateLog(final LogData aainfo) {
-		return AppSwitch.updateLog(aainfo, getUser());
+	public Result updateLog(final LogData data) {
+		return AppSwitch.updateLog(data, getUser());
 	}
 
 	@Override
@@ -190,14 +190,14 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 	}
 
 	@Override
-	public MessageData findByCodeMessage(final String data1) throws IllegalArgumentException {
-		return AppSwitch.findByCode(data1, getUser());
+	public MessageData findByCodeMessage(final String aCode) throws IllegalArgumentException {
+		return AppSwitch.findByCode(aCode, getUser());
 
 	}
 
 	@Override
-	public MessageData readMessage(final long data1) throws IllegalArgumentException {
-		return AppSwitch.readMessage(data1, getUser());
+	public MessageData readMessage(final long p_key) throws IllegalArgumentException {
+		return AppSwitch.readMessage(p_key, getUser());
 	}
 
 	@Override
@@ -211,18 +211,18 @@ public class MainControllerServlet extends RemoteServiceServlet implements MainC
 	}
 
 	@Override
-	public Result saveSystemConfig(final SystemConfigData aainfo) {
-		return AppSwitch.saveSystemConfig(aainfo, getUser());
+	public Result saveSystemConfig(final SystemConfigData data) {
+		return AppSwitch.saveSystemConfig(data, getUser());
 	}
 
 	@Override
-	public Result insertSystemConfig(final SystemConfigData aainfo) {
-		return AppSwitch.insertSystemConfig(aainfo, getUser());
+	public Result insertSystemConfig(final SystemConfigData data) {
+		return AppSwitch.insertSystemConfig(data, getUser());
 	}
 
 	@Override
-	public Result updateSystemConfig(final SystemConfigData aainfo) {
-		return AppSwitch.updateSystemConfig(aainfo, getUser());
+	public Result updateSystemConfig(final SystemConfigData data) {
+		return AppSwitch.updateSystemConfig(data, getUser());
 	}
 
 	@Override
