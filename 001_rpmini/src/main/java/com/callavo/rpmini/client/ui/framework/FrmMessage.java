@@ -52,7 +52,7 @@ public class FrmMessage extends Composite {
 	@UiField
 	Image image;
 
-	ArrayList<MessageData> MeeageList;
+	ArrayList<MessageData> mMessageList;
 	FrmListContainer m_listContainerForm;
 	MessageData minfo;
 

@@ -226,9 +226,9 @@ public class ListAdvSearchCtrl<T> extends Composite {
                                     // Cell 6 still holds the index chosen before this change. It
                                     // must be read before line 197 overwrites it, so the old
                                     // column can be returned to availableData.
-                                    String my = listbox.getItemText(Integer.parseInt(ft.getText(0, 6)));
+                                    String previousField = listbox.getItemText(Integer.parseInt(ft.getText(0, 6)));
                                     for (int l = 0; l < mData.size(); l++) {
-                                        if (mData.get(l).getPhysicalColName().equalsIgnoreCase(my)) {
+                                        if (mData.get(l).getPhysicalColName().equalsIgnoreCase(previousField)) {
                                             availableData.add(mData.get(l));
                                             break;
                                         }
@@ -322,7 +322,7 @@ public class ListAdvSearchCtrl<T> extends Composite {
         lbladdnew.addClickHandler(handler);
     }
 
-    public void addClearFilterClickHandle(ClickHandler handler) {
+    public void addClearFilterClickHandler(ClickHandler handler) {
         lblclearfilter.addClickHandler(handler);
     }
 

@@ -150,7 +150,7 @@ public class ListSearchCtrl {
 		lblclear1.addClickHandler(handler);
 	}
 
-	public void addExcelEportClikcHandler(ClickHandler handler) {
+	public void addExcelExportClickHandler(ClickHandler handler) {
 		imgExcelExport.addClickHandler(handler);
 	}
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class MessageDataGrid {
 	public FrmListContainer	m_PopupContainer;
 	VerticalPanel			m_list					= new VerticalPanel();
-	VerticalPanel			m_searhControlPnl		= new VerticalPanel();
+	VerticalPanel			m_searchControlPnl		= new VerticalPanel();
 	AbsolutePanel			m_paginateControlPnl	= new AbsolutePanel();
 	ScrollPanel				m_scroll				= new ScrollPanel();
 	FlowPanel				m_listDataPnl			= new FlowPanel();
@@ -57,7 +57,7 @@ public class MessageDataGrid {
 
 		createSearchControl(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
 
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -74,7 +74,7 @@ public class MessageDataGrid {
 		if (isShowAll) {
 			goGetThem(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
 		}
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -88,7 +88,7 @@ public class MessageDataGrid {
 	private void createSearchControl(final FlowPanel p_uiList, final ScrollPanel p_uiListScroll, final AbsolutePanel p_uiPaginate,
 			final AbsolutePanel p_uiWait) {
 
-		m_searhControlPnl.add(m_searchControl.getSimpleSearchControl());
+		m_searchControlPnl.add(m_searchControl.getSimpleSearchControl());
 
 		m_searchControl.addGoButtonClickHandler(new ClickHandler() {
 
@@ -136,10 +136,10 @@ public class MessageDataGrid {
 		p_uiPaginate.clear();
 		p_uiList.clear();
 		String l_searchText = m_searchControl.getSearchText();
-		MainControllerMgr.getMessageDataset(l_searchText, m_ResultSize, 1, getcallbackStudentDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
+		MainControllerMgr.getMessageDataset(l_searchText, m_ResultSize, 1, getcallbackMessageDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
 	}
 
-	AsyncCallback	<MessageDataSet>	getcallbackStudentDataset(final FlowPanel p_uiList, final ScrollPanel p_uiListScroll, final AbsolutePanel p_uiPaginate,
+	AsyncCallback	<MessageDataSet>	getcallbackMessageDataset(final FlowPanel p_uiList, final ScrollPanel p_uiListScroll, final AbsolutePanel p_uiPaginate,
 			final AbsolutePanel p_uiWait) {
 		
 		return new AsyncCallback<MessageDataSet>() {
@@ -183,7 +183,7 @@ public class MessageDataGrid {
 
 			@Override
 			public void onClick(ClickEvent event) {
-				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, 1, getcallbackStudentDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
+				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, 1, getcallbackMessageDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
 			}
 		});
 		// Prev and Next step from the page captured when this pager was built. Each response
@@ -192,19 +192,19 @@ public class MessageDataGrid {
 
 			@Override
 			public void onClick(ClickEvent event) {
-				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, p_currentPage - 1, getcallbackStudentDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
+				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, p_currentPage - 1, getcallbackMessageDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
 			}
 		});
 		l_paginatecontrol.addNextButtonClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
-				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, p_currentPage + 1, getcallbackStudentDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
+				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, p_currentPage + 1, getcallbackMessageDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
 			}
 		});
 		l_paginatecontrol.addLastButtonClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
-				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, totalPage, getcallbackStudentDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
+				MainControllerMgr.getMessageDataset(m_searchControl.getSearchText(), m_ResultSize, totalPage, getcallbackMessageDataset(p_uiList, p_uiListScroll, p_uiPaginate, p_uiWait));
 			}
 		});
 		

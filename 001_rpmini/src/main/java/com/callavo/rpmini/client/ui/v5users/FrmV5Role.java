@@ -297,15 +297,15 @@ public class FrmV5Role extends Composite implements Serializable {
 
 	private void bindTree() {
 
-		for (ApplicationItemsData MenuData : mApplicationItemList) {
+		for (ApplicationItemsData l_menuItem : mApplicationItemList) {
 
 			final Tree l_RootTree = new Tree();
 			// root level
 			final TreeItem l_treeitem = new TreeItem();
 
 			// An N2 of 0 marks a root item. Its widget is a plain CheckBox, unlike child rows.
-			if (MenuData.getN2() == 0) {
-				final CheckBox l_checkbox = new CheckBox(String.valueOf(MenuData.getSyskey()));
+			if (l_menuItem.getN2() == 0) {
+				final CheckBox l_checkbox = new CheckBox(String.valueOf(l_menuItem.getSyskey()));
 				l_treeitem.setWidget(l_checkbox);
 
 				l_checkbox.addClickHandler(new ClickHandler() {
@@ -316,7 +316,7 @@ public class FrmV5Role extends Composite implements Serializable {
 					}
 				});
 
-				l_treeitem.setUserObject(String.valueOf(MenuData.getSyskey()));
+				l_treeitem.setUserObject(String.valueOf(l_menuItem.getSyskey()));
 				final CheckBox l_chkBox = new CheckBox();
 				l_chkBox.addClickHandler(new ClickHandler() {
 
@@ -326,10 +326,10 @@ public class FrmV5Role extends Composite implements Serializable {
 						checkParent(l_treeitem, l_chkBox.getValue());
 					}
 				});
-				l_chkBox.setText(MenuData.getT2());
+				l_chkBox.setText(l_menuItem.getT2());
 				l_treeitem.setWidget(l_chkBox);
 				l_RootTree.addItem(l_treeitem);
-				loadTreeNode(String.valueOf(MenuData.getSyskey()), mApplicationItemList, l_treeitem);
+				loadTreeNode(String.valueOf(l_menuItem.getSyskey()), mApplicationItemList, l_treeitem);
 			}
 			// A Tree is added for every item, so non-root items leave empty Trees in
 			// uiVerRoleTree. The readers skip them through getItemCount() > 0.
@@ -343,15 +343,15 @@ public class FrmV5Role extends Composite implements Serializable {
 	 * without end.
 	 */
 	private void loadTreeNode(String aParentID, ArrayList<ApplicationItemsData> aAppitemsInfoList, final TreeItem aParentItem) {
-		for (ApplicationItemsData MenuData : aAppitemsInfoList) {
-			if (aParentID.equals(String.valueOf(MenuData.getN2()))) {
+		for (ApplicationItemsData l_menuItem : aAppitemsInfoList) {
+			if (aParentID.equals(String.valueOf(l_menuItem.getN2()))) {
 				// child level
 				final TreeItem l_treeitem = new TreeItem();
-				l_treeitem.setUserObject(String.valueOf(MenuData.getSyskey()));
+				l_treeitem.setUserObject(String.valueOf(l_menuItem.getSyskey()));
 
 				// T3 holds comma-separated button syskeys. Each must parse as a long, and ids not
 				// found in buttonNameList get no check box.
-				String roles[] = MenuData.getT3().split(",");
+				String roles[] = l_menuItem.getT3().split(",");
 				// Child rows hold a VerticalPanel of [row CheckBox, HorizontalPanel]. When T3 is
 				// non-empty the HorizontalPanel starts with a label, so button check boxes begin
 				// at index 1. checkAllChild, checkParent, checkTree and
@@ -360,7 +360,7 @@ public class FrmV5Role extends Composite implements Serializable {
 				HorizontalPanel hpanel = new HorizontalPanel();
 
 				final CheckBox l_chkBox = new CheckBox();
-				l_chkBox.setText(MenuData.getT2());
+				l_chkBox.setText(l_menuItem.getT2());
 				l_chkBox.addClickHandler(new ClickHandler() {
 
 					@Override
@@ -381,7 +381,7 @@ public class FrmV5Role extends Composite implements Serializable {
 					}
 				});
 
-				if (!MenuData.getT3().equals("")) {
+				if (!l_menuItem.getT3().equals("")) {
 
 					Label lblbut = new Label("Button ->  ");
 					lblbut.setWidth("70px");
@@ -412,7 +412,7 @@ public class FrmV5Role extends Composite implements Serializable {
 
 				l_treeitem.setWidget(vpanel);
 				aParentItem.addItem(l_treeitem);
-				loadTreeNode(String.valueOf(MenuData.getSyskey()), aAppitemsInfoList, l_treeitem);
+				loadTreeNode(String.valueOf(l_menuItem.getSyskey()), aAppitemsInfoList, l_treeitem);
 			}
 		}
 	}
@@ -527,8 +527,8 @@ public class FrmV5Role extends Composite implements Serializable {
 	 * comma, e.g. buttons 12 and 15 give "12,15,". Recursion continues under unchecked rows too.
 	 */
 	private void addLevelAppItemsListFromTree(TreeItem aParentItem, ArrayList<LevelApplicationItemsData> aLevelAppItemsList) {
-		for (int Outter = 0; Outter < aParentItem.getChildCount(); Outter++) {
-			VerticalPanel vpanel = (VerticalPanel) aParentItem.getChild(Outter).getWidget();
+		for (int outer = 0; outer < aParentItem.getChildCount(); outer++) {
+			VerticalPanel vpanel = (VerticalPanel) aParentItem.getChild(outer).getWidget();
 			String buttons = "";
 			CheckBox l_chk = (CheckBox) vpanel.getWidget(0);
 			HorizontalPanel hpanel = (HorizontalPanel) vpanel.getWidget(1);
@@ -557,12 +557,12 @@ public class FrmV5Role extends Composite implements Serializable {
 				l_info.setRecordstatus(1);
 				l_info.setUserid(Flag.loginUserID());
 				l_info.setUsername(Flag.loginUserName());
-				l_info.setN2(Long.parseLong(aParentItem.getChild(Outter).getUserObject().toString()));
+				l_info.setN2(Long.parseLong(aParentItem.getChild(outer).getUserObject().toString()));
 				l_info.setN1(mRoleSyskey);
 				l_info.setT1(buttons);
 				aLevelAppItemsList.add(l_info);
 			}
-			addLevelAppItemsListFromTree(aParentItem.getChild(Outter), aLevelAppItemsList);
+			addLevelAppItemsListFromTree(aParentItem.getChild(outer), aLevelAppItemsList);
 		}
 	}
 

@@ -170,30 +170,30 @@ public class FrmV5Users extends Composite {
 
     Result isValidate() {
         Result ret = new Result();
-        String aMsg1 = "";
+        String l_msg = "";
 
         ret.setState(false);
 
         if (txtUserID.getText().length() == 0) {
-            aMsg1 = "User ID required!";
+            l_msg = "User ID required!";
         }
 
         if (txtUserName.getText().length() == 0) {
-            aMsg1 += "User Name required!";
+            l_msg += "User Name required!";
         }
 
         if (txtPassword.getText().length() == 0) {
-            aMsg1 += "Password is required!";
+            l_msg += "Password is required!";
         } else if (txtPassword.getText().replace(" ", "").equals("")) {
-            aMsg1 += "Password is invalid!";
+            l_msg += "Password is invalid!";
         } else if (!txtPassword.getText().equals(txtConfirmPassword.getText())) {
-            aMsg1 += "Password and Confirm Password doesn't match!";
+            l_msg += "Password and Confirm Password doesn't match!";
         }
 
-        if (aMsg1.equals("")) {
+        if (l_msg.equals("")) {
             ret.setState(true);
         } else {
-            ret.setMsgDesc(aMsg1);
+            ret.setMsgDesc(l_msg);
         }
 
         return ret;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class MenuDataGrid {
 	public FrmListContainer m_PopupContainer;
 	VerticalPanel m_list = new VerticalPanel();
-	VerticalPanel m_searhControlPnl = new VerticalPanel();
+	VerticalPanel m_searchControlPnl = new VerticalPanel();
 	AbsolutePanel m_paginateControlPnl = new AbsolutePanel();
 	ScrollPanel m_scroll = new ScrollPanel();
 	FlowPanel m_listDataPnl = new FlowPanel();
@@ -71,7 +71,7 @@ public class MenuDataGrid {
 		m_searchControl = new ListSearchCtrl("");
 
 		createSearchControl(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -102,7 +102,7 @@ public class MenuDataGrid {
 			goGetThem(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
 			m_progressPnl.setVisible(true);	
 		}
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -138,7 +138,7 @@ public class MenuDataGrid {
 
 	private void createSearchControl(final FlowPanel p_uiList, final ScrollPanel p_uiListScroll,
 			final AbsolutePanel p_uiPaginate, final AbsolutePanel p_uiWait) {
-		m_searhControlPnl.add(m_searchControl.getSimpleSearchControl());
+		m_searchControlPnl.add(m_searchControl.getSimpleSearchControl());
 
 		m_searchControl.addGoButtonClickHandler(new ClickHandler() {
 			@Override

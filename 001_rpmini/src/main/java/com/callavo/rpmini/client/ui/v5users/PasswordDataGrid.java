@@ -29,7 +29,7 @@ public class PasswordDataGrid {
     public FrmListContainer m_PopupContainer;
 
     VerticalPanel m_list = new VerticalPanel();
-    VerticalPanel m_searhControlPnl = new VerticalPanel();
+    VerticalPanel m_searchControlPnl = new VerticalPanel();
     AbsolutePanel m_paginateControlPnl = new AbsolutePanel();
     ScrollPanel m_scroll = new ScrollPanel();
     FlowPanel m_listDataPnl = new FlowPanel();
@@ -52,7 +52,7 @@ public class PasswordDataGrid {
         m_ListTabPanel = p_tabPnl;
         m_searchControl = new ListSearchCtrl("");
         createSearchControl(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
-        m_list.add(m_searhControlPnl);
+        m_list.add(m_searchControlPnl);
         m_list.add(m_paginateControlPnl);
         m_list.add(m_scroll);
         m_list.add(m_progressPnl);
@@ -72,7 +72,7 @@ public class PasswordDataGrid {
             goGetThem(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
             m_progressPnl.setVisible(true);
         }
-        m_list.add(m_searhControlPnl);
+        m_list.add(m_searchControlPnl);
         m_list.add(m_paginateControlPnl);
         m_list.add(m_scroll);
         m_list.add(m_progressPnl);
@@ -85,7 +85,7 @@ public class PasswordDataGrid {
 
     private void createSearchControl(FlowPanel p_uiList, ScrollPanel p_uiListScroll, AbsolutePanel p_uiPaginate,
             AbsolutePanel p_uiWait) {
-        m_searhControlPnl.add(m_searchControl.getSimpleSearchControl());
+        m_searchControlPnl.add(m_searchControl.getSimpleSearchControl());
 
         m_searchControl.addGoButtonClickHandler(new ClickHandler() {
             public void onClick(ClickEvent event) {

@@ -29,7 +29,7 @@ import com.callavo.rpmini.shared.v5users.SetupDataset;
  */
 public class SetupDataGrid {
 	VerticalPanel m_list = new VerticalPanel();
-	VerticalPanel m_searhControlPnl = new VerticalPanel();
+	VerticalPanel m_searchControlPnl = new VerticalPanel();
 	AbsolutePanel m_paginateControlPnl = new AbsolutePanel();
 	ScrollPanel m_scroll = new ScrollPanel();
 	FlowPanel m_listDataPnl = new FlowPanel();
@@ -55,7 +55,7 @@ public class SetupDataGrid {
 		}
 					 
 		 // Panels stack in this order: search, paging bar, results, progress.
-		 m_list.add(m_searhControlPnl);
+		 m_list.add(m_searchControlPnl);
 		 m_list.add(m_paginateControlPnl);
 		 m_list.add(m_scroll);
 		 m_list.add(m_progressPnl);
@@ -66,7 +66,7 @@ public class SetupDataGrid {
 		return m_list; 
 	}
 	private void createSearchControl(final FlowPanel p_uiList,final ScrollPanel p_uiListScroll,final AbsolutePanel p_uiPaginate,final AbsolutePanel p_uiWait){
-		m_searhControlPnl.add(m_searchControl.getSimpleSearchControl());
+		m_searchControlPnl.add(m_searchControl.getSimpleSearchControl());
         m_searchControl.addGoButtonClickHandler(new ClickHandler() {
 			
 			@Override

@@ -33,7 +33,7 @@ import com.callavo.rpmini.shared.v5users.V5RoleDataset;
  */
 public class V5RoleDataGrid {
 	VerticalPanel m_list = new VerticalPanel();
-	VerticalPanel m_searhControlPnl = new VerticalPanel(); 
+	VerticalPanel m_searchControlPnl = new VerticalPanel(); 
 	AbsolutePanel m_paginateControlPnl = new AbsolutePanel();
 	ScrollPanel m_scroll = new ScrollPanel();
 	FlowPanel m_listDataPnl = new FlowPanel();
@@ -62,7 +62,7 @@ public class V5RoleDataGrid {
 
 		createSearchControl(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
 
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -93,7 +93,7 @@ public class V5RoleDataGrid {
 			m_progressPnl.setVisible(true);
 		}
 
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -109,7 +109,7 @@ public class V5RoleDataGrid {
 	///////// Searching ///////////////
 	private void createSearchControl(final FlowPanel p_uiList, final ScrollPanel p_uiListScroll,
 			final AbsolutePanel p_uiPaginate, final AbsolutePanel p_uiWait) {
-		m_searhControlPnl.add(m_searchControl.getSimpleSearchControl());
+		m_searchControlPnl.add(m_searchControl.getSimpleSearchControl());
 		m_searchControl.addGoButtonClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {

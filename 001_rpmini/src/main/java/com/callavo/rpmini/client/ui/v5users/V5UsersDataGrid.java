@@ -31,7 +31,7 @@ public class V5UsersDataGrid {
 
 	public FrmListContainer m_PopupContainer;
 	VerticalPanel m_list = new VerticalPanel();
-	VerticalPanel m_searhControlPnl = new VerticalPanel();
+	VerticalPanel m_searchControlPnl = new VerticalPanel();
 	AbsolutePanel m_paginateControlPnl = new AbsolutePanel();
 	ScrollPanel m_scroll = new ScrollPanel();
 	FlowPanel m_listDataPnl = new FlowPanel();
@@ -56,7 +56,7 @@ public class V5UsersDataGrid {
 		m_ListTabPanel = p_tabPnl;
 		m_searchControl = new ListSearchCtrl("");
 		createSearchControl(m_listDataPnl, m_scroll, m_paginateControlPnl, m_progressPnl);
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -81,7 +81,7 @@ public class V5UsersDataGrid {
 			goGetThem(m_listDataPnl, m_scroll,m_paginateControlPnl, m_progressPnl);
 			m_progressPnl.setVisible(true);
 		}
-		m_list.add(m_searhControlPnl);
+		m_list.add(m_searchControlPnl);
 		m_list.add(m_paginateControlPnl);
 		m_list.add(m_scroll);
 		m_list.add(m_progressPnl);
@@ -95,7 +95,7 @@ public class V5UsersDataGrid {
 
 	private void createSearchControl(final FlowPanel p_uiList, final ScrollPanel p_uiListScroll,
 			final AbsolutePanel p_uiPaginate, final AbsolutePanel p_uiWait) {
-		m_searhControlPnl.add(m_searchControl.getSimpleSearchControl());
+		m_searchControlPnl.add(m_searchControl.getSimpleSearchControl());
 
 		m_searchControl.addGoButtonClickHandler(new ClickHandler() {
 			@Override
