@@ -27,7 +27,7 @@ public class FrmLoading extends Composite {
         img.setStyleName("loading");
         pop.clear();
         pop.add(img);
-        pop.show();;
+        pop.show();
         pop.center();
         uiMain.add(pop);
     }

@@ -274,7 +274,7 @@ public class ListAdvSearchCtrl<T> extends Composite {
             l_cellFormatter = ft.getCellFormatter();
             l_cellFormatter.setVisible(row, 6, false);
             
-            ft.setText(row, 7, String.valueOf(availableData.get(index).getDataType().toString()));
+            ft.setText(row, 7, availableData.get(index).getDataType().toString());
             //Hide DataType
             l_cellFormatter = ft.getCellFormatter();
             l_cellFormatter.setVisible(row, 7, false);

@@ -217,7 +217,7 @@ public class LogDataGrid {
 		p_uiPaginate.clear();
 		HorizontalPanel hp = new HorizontalPanel();
 		// Example: 45 records at 10 per page gives 5 pages, and 0 records gives 0.
-		final int totalPage = (int) Math.ceil((double) p_TotalCount / (double) p_PageSize);
+		final int totalPage = (int) Math.ceil((double) p_TotalCount / p_PageSize);
 
 		// Page bounds are left to ListPageCtrl, which disables prev on page 1 and next on the last
 		// page. This keeps the -1 and +1 requests below in range.

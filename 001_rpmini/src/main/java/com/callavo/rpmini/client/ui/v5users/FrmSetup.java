@@ -151,8 +151,7 @@ public class FrmSetup extends Composite {
 	@UiHandler("butNew")
 	void onButNewClick(ClickEvent event) {
 		// Blanks the fields and resets the key, so the next save sends syskey 0.
-		SetupData laresult = new SetupData();
-		updateScreen(laresult);
+		updateScreen(new SetupData());
 		mSK = 0;
 
 	}

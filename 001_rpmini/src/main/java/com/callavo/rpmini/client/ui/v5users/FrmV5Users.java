@@ -334,8 +334,7 @@ public class FrmV5Users extends Composite {
 
         clearAllControl();
 
-        V5UsersData lainfo = new V5UsersData();
-        updateScreen(lainfo);
+        updateScreen(new V5UsersData());
 
         mUserSyskey = 0;
         mPersonSyskey = 0;

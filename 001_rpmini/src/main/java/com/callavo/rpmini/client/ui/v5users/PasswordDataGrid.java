@@ -197,7 +197,7 @@ public class PasswordDataGrid {
             final AbsolutePanel p_uiWait) {
         p_uiPaginate.clear();
         HorizontalPanel hp = new HorizontalPanel();
-        final int totalPage = (int) Math.ceil((double) p_TotalCount / (double) p_PageSize);
+        final int totalPage = (int) Math.ceil((double) p_TotalCount / p_PageSize);
         ListPageCtrl l_paginatecontrol = new ListPageCtrl(p_currentPage, p_PageSize, p_TotalCount);
         l_paginatecontrol.addFirstButtonClickHandler(new ClickHandler() {
             public void onClick(ClickEvent event) {

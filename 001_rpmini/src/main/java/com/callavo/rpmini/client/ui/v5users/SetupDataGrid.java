@@ -203,8 +203,7 @@ public class SetupDataGrid {
         final int pageSize = p_PageSize;
         // Rounds up so a partial last page counts, e.g. 45 records at page size 20 gives 2.25, so
         // 3 pages, and Last requests page 3.
-        double temp = (double) p_TotalCount / pageSize;
-        final int totalPage = (int) Math.ceil(temp);
+        final int totalPage = (int) Math.ceil((double) p_TotalCount / pageSize);
         ListPageCtrl l_paginatecontrol = new ListPageCtrl(currentPage, pageSize, p_TotalCount);
 
         // Paging handlers send the search box text as it is at click time, which may differ from

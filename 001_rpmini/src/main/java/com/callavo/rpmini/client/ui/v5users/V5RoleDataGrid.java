@@ -295,7 +295,7 @@ public class V5RoleDataGrid {
 		HorizontalPanel hp = new HorizontalPanel();
 		// Rounds up so a partial last page counts. For example, 101 rows at 20 per page gives 6
 		// pages.
-		final int totalPage = (int) Math.ceil((double) p_TotalCount / (double) p_PageSize);
+		final int totalPage = (int) Math.ceil((double) p_TotalCount / p_PageSize);
 
 		final ListPageCtrl l_paginatecontrol = new ListPageCtrl(p_currentPage, p_PageSize, p_TotalCount);
 		findPageSizeComboSelectedIndex(l_paginatecontrol);
